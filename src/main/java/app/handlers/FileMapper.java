@@ -1,0 +1,33 @@
+package app.handlers;
+
+import android.app.Notification;
+
+import io.reactivex.functions.Function;
+
+import ir.dorravo.notification.utils.FileDownloader;
+import ir.dorravo.utils.common.Time;
+
+import java.io.File;
+
+/**
+ * kind 0 pairs two Notifications. Any other kind treats value as a Time and the input as a File.
+ */
+public final class FileMapper implements Function {
+
+	public final Object value;
+	public final int kind;
+
+	public FileMapper(Object t, int kind) {
+		this.kind = kind;
+		this.value = t;
+	}
+
+	@Override
+	public final Object apply(Object v) {
+		return switch (kind) {
+			case 0 -> ir.dorravo.notification.m.b.a((Notification) value, (Notification) v);
+			default -> FileDownloader.a((Time) value, (File) v);
+		};
+	}
+
+}

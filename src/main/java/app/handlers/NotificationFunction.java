@@ -1,0 +1,48 @@
+package app.handlers;
+
+import android.app.Notification;
+
+import io.reactivex.functions.Function;
+
+import ir.dorravo.notification.NotificationInitializer;
+import ir.dorravo.notification.messages.downstream.NotificationMessage;
+import ir.dorravo.notification.push.DuplicateNotificationError;
+
+import java.util.List;
+
+/**
+ * The types of first and second depend on kind. Only 0 is special, and every other kind takes the
+ * initializer path.
+ */
+public final class NotificationFunction implements Function {
+
+	public final Object first;
+	public final Object second;
+	public final int kind;
+
+	public NotificationFunction(Object first, Object second, int kind) {
+		this.kind = kind;
+		this.first = first;
+		this.second = second;
+	}
+
+	@Override
+	public final Object apply(Object arg) throws DuplicateNotificationError {
+		// The argument must be a List when kind is 0 and a NotificationMessage otherwise, or the
+		// cast throws.
+		if (kind == 0) {
+			return ir.dorravo.notification.m.b.a(
+					(Notification.Builder) first,
+					(ir.dorravo.notification.m.b) second,
+					(List) arg
+			);
+		} else {
+			return NotificationInitializer.e(
+					(ir.dorravo.notification.m.o_2) first,
+					(ir.dorravo.notification.m.d) second,
+					(NotificationMessage) arg
+			);
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package app.handlers;
+
+import io.reactivex.functions.Function;
+
+import ir.dorravo.notification.NotificationInitializer;
+import ir.dorravo.notification.messages.downstream.NotificationMessage;
+import ir.dorravo.notification.push.DuplicateNotificationError;
+
+public final class NotificationFunction2 implements Function {
+
+    public final int kind;
+    public final ir.dorravo.notification.m.d owner;
+
+    public NotificationFunction2(ir.dorravo.notification.m.d notificationReceivedProducer, int i) {
+        this.kind = i;
+        this.owner = notificationReceivedProducer;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) throws DuplicateNotificationError {
+        // Kind 0 reads the input as a String. Any other kind reads it as a NotificationMessage, a
+        // path that can throw DuplicateNotificationError into the stream.
+        return switch (this.kind) {
+            case 0 -> ir.dorravo.notification.m.d.a(owner, (String) obj);
+            default -> NotificationInitializer.d(owner, (NotificationMessage) obj);
+        };
+    }
+
+}

@@ -1,0 +1,32 @@
+package dorrinor;
+
+import ir.dorravo.notification.utils.rx.RxUtilsKt;
+
+import java.util.concurrent.Callable;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Callable that returns RxUtilsKt.i's result for kind 0 and RxUtilsKt.c's result for any other
+ * kind.
+ */
+public final class Function0Callable implements Callable {
+    // Selects which of the wrapped calls is made.
+    public final int kind;
+    public final Function0 function;
+
+    public Function0Callable(int kind, Function0 function0) {
+        this.kind = kind;
+        this.function = function0;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                return RxUtilsKt.i(this.function);
+            default:
+                return RxUtilsKt.c(this.function);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package dorrinor;
+
+import io.reactivex.functions.Consumer;
+
+import ir.dorravo.notification.utils.rx.RxUtilsKt;
+
+/**
+ * Error consumer. Every kind casts the value to Throwable, so passing anything else throws
+ * ClassCastException. The array is handed on as stored.
+ */
+public final class StringArrayErrorConsumer implements Consumer {
+    // Selects which of the wrapped calls is made.
+    public final int kind;
+    public final String[] strings;
+
+    public StringArrayErrorConsumer(String[] strArr, int kind) {
+        this.kind = kind;
+        this.strings = strArr;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                RxUtilsKt.b(this.strings, (Throwable) obj);
+                return;
+            case 1:
+                RxUtilsKt.n(this.strings, (Throwable) obj);
+                return;
+            case 2:
+                RxUtilsKt.g(this.strings, (Throwable) obj);
+                return;
+            case 3:
+                RxUtilsKt.j(this.strings, (Throwable) obj);
+                return;
+            case 4:
+                RxUtilsKt.k(this.strings, (Throwable) obj);
+                return;
+            default:
+                RxUtilsKt.f(this.strings, (Throwable) obj);
+                return;
+        }
+    }
+}

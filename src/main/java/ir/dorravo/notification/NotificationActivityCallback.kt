@@ -1,0 +1,79 @@
+package ir.dorravo.notification
+
+import android.app.Activity
+import ir.dorravo.lifecycle.ActivityLifecycleCallback
+import ir.dorravo.notification.inapp.ActivityTracker
+
+/**
+ * Keeps the tracker's current activity in step with activity events and re-attaches the shared
+ * layout observers on each resume.
+ */
+internal class NotificationActivityCallback(val state: ActivityTracker) : ActivityLifecycleCallback() {
+
+    override fun onActivityPaused(activity: Activity) {
+        // Cleared only if the paused activity is the tracked one, since another activity may
+        // already have resumed.
+        if (activity === state.currentActivity) {
+            state.currentActivity = null
+        }
+        state.refreshState()
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        // Layout listeners are activated only on the step from no current activity to one, not
+        // when switching between activities.
+        if (state.currentActivity == null) {
+            state.currentActivity = activity
+            for ((_, value) in ActivityTracker.layoutListeners.entries) {
+                value!!.activate()
+            }
+        } else {
+            state.currentActivity = activity
+        }
+
+        for ((_, value) in ActivityTracker.availableListeners.entries) {
+            value!!.available(state.currentActivity!!)
+        }
+
+        // Trying to register to view tree
+        try {
+            // Each resume adds a new observer per key and replaces the stored one; a
+            // RuntimeException here is printed and the state is still refreshed.
+            val tree = state.currentActivity!!.window.decorView.viewTreeObserver
+            for ((key, value) in ActivityTracker.layoutListeners.entries) {
+                val layoutObserver = ActivityTracker.LayoutListener(state, value, key)
+                tree.addOnGlobalLayoutListener(layoutObserver)
+                ActivityTracker.layoutObservers.put(key, layoutObserver)
+            }
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+        }
+
+        state.refreshState()
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        if (activity === state.currentActivity) {
+            state.currentActivity = null
+        }
+
+        for ((_, value) in ActivityTracker.availableListeners.entries) {
+            value!!.stopped(activity)
+        }
+        state.refreshState()
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        // Cleared for any destroyed activity, not only the current one.
+        ActivityTracker.layoutObservers.clear()
+
+        if (activity === state.currentActivity) {
+            state.currentActivity = null
+        }
+        state.refreshState()
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        // nothing
+    }
+}

@@ -1,0 +1,20 @@
+package ir.dorravo.notification.actions
+
+import ir.dorravo.internal.log.Mlog
+import ir.dorravo.notification.actionsupport.NotificationAction
+import ir.dorravo.notification.actionsupport.ActionContext
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class DismissAction : NotificationAction {
+    /**
+     * Only logs. This method does no other work.
+     */
+    override fun execute(actionContext: ActionContext) {
+        Mlog.info(
+            "Notification",
+            "Notification Action",
+            "Executing Dismiss Action"
+        )
+    }
+}

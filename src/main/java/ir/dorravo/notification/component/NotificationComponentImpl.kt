@@ -1,0 +1,196 @@
+package ir.dorravo.notification.component
+
+import android.content.Context
+import ir.dorravo.internal.CoreLifecycle
+import ir.dorravo.internal.MetrixMoshi
+import ir.dorravo.internal.MetrixStorage
+import ir.dorravo.lifecycle.AppLifecycleNotifier
+import ir.dorravo.notification.ActivityLifecycle_Provider
+import ir.dorravo.notification.AppManifest
+import ir.dorravo.notification.AppManifest_Provider
+import ir.dorravo.notification.NotificationActivityCallback
+import ir.dorravo.notification.NotificationLifecycle
+import ir.dorravo.notification.NotificationLifecycle_Provider
+import ir.dorravo.notification.actions.ActionContextFactory_Provider
+import ir.dorravo.notification.di.AppLifecycleNotifier_Provider
+import ir.dorravo.notification.di.Context_Provider
+import ir.dorravo.notification.di.CoreLifecycle_Provider
+import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.notification.di.MetrixStorage_Provider
+import ir.dorravo.notification.handler.NotificationComponents
+import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
+import ir.dorravo.notification.inapp.InAppMessageHandler_Provider
+import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
+import ir.dorravo.notification.inappcore.ActivityTracker
+import ir.dorravo.notification.inappcore.CardAnimationHelper
+import ir.dorravo.notification.inappcore.InAppComponent
+import ir.dorravo.notification.inappcore.InAppMessageHandler
+import ir.dorravo.notification.messages.MessageDispatcher_Provider
+import ir.dorravo.notification.messaging.MessageRegistrar_Provider
+import ir.dorravo.notification.messaging.MessageSender_Provider
+import ir.dorravo.notification.messaging.fcm.FcmHandlerImpl_Provider
+import ir.dorravo.notification.messaging.fcm.FcmServiceManager_Provider
+import ir.dorravo.notification.messaging.fcm.FcmTokenManager_Provider
+import ir.dorravo.notification.messagingcore.MessageRegistrar
+import ir.dorravo.notification.fcm.FcmHandler
+import ir.dorravo.notification.fcm.FcmServiceManager
+import ir.dorravo.notification.fcm.FcmTokenManager
+import ir.dorravo.notification.process.AlarmScheduler
+import ir.dorravo.notification.process.NotificationQueue
+import ir.dorravo.notification.process.NotificationSettings
+import ir.dorravo.notification.push.NotificationActionService
+import ir.dorravo.notification.push.NotificationAppInstaller
+import ir.dorravo.notification.push.NotificationAppInstaller_Provider
+import ir.dorravo.notification.push.NotificationController_Provider
+import ir.dorravo.notification.push.NotificationInteractionReporter_Provider
+import ir.dorravo.notification.push.NotificationSettings_Provider
+import ir.dorravo.notification.push.NotificationStorage_Provider
+import ir.dorravo.notification.tasks.FcmTokenRegistrationTask
+import ir.dorravo.notification.tasks.FcmTokenRegistrationTask_FieldsInjector
+import ir.dorravo.notification.tasks.GetInAppMessagesTask
+import ir.dorravo.notification.tasks.GetInAppMessagesTask_FieldsInjector
+import ir.dorravo.notification.tasks.NotificationBuildTask
+import ir.dorravo.notification.tasks.NotificationBuildTask_FieldsInjector
+import ir.dorravo.notification.ui.PopupDialogActivity
+import ir.dorravo.notification.ui.WebViewActivity
+import ir.dorravo.notification.utils.FileDownloader_Provider
+
+/**
+ * This holds no state. Every getter and inject call asks a provider's get() anew, so whether
+ * instances are shared depends only on each provider.
+ */
+internal class NotificationComponentImpl : NotificationComponent {
+
+    /**
+     * This is a getter, not a stored field, so each read calls the provider again.
+     */
+    override val inAppMessageControllerFactory: InAppComponent
+        get() = InAppMessageControllerFactory_Provider.get()
+
+    override val appManifest: AppManifest
+        get() = AppManifest_Provider.get()
+
+    override val notificationAppInstaller: NotificationAppInstaller
+        get() = NotificationAppInstaller_Provider.get()
+
+    /**
+     * Callers see only the FcmHandler interface, and FcmHandlerImpl_Provider supplies the
+     * implementation.
+     */
+    override val fcmHandler: FcmHandler
+        get() = FcmHandlerImpl_Provider.get()
+
+    /**
+     * The property name differs from its type: NotificationStorage_Provider supplies the
+     * NotificationQueue.
+     */
+    override val notificationStorage: NotificationQueue
+        get() = NotificationStorage_Provider.get()
+
+    override val coreLifecycle: CoreLifecycle
+        get() = CoreLifecycle_Provider.get()
+
+    override val metrixStorage: MetrixStorage
+        get() = MetrixStorage_Provider.get()
+
+    override val metrixMoshi: MetrixMoshi
+        get() = MetrixMoshi_Provider.get()
+
+    override val fcmServiceManager: FcmServiceManager
+        get() = FcmServiceManager_Provider.get()
+
+    override val fcmTokenManager: FcmTokenManager
+        get() = FcmTokenManager_Provider.get()
+
+    override val messageRegistrar: MessageRegistrar
+        get() = MessageRegistrar_Provider.get()
+
+    /**
+     * NotificationController_Provider backs this, though callers see only AlarmScheduler.
+     */
+    override val notificationController: AlarmScheduler
+        get() = NotificationController_Provider.get()
+
+    override val context: Context
+        get() = Context_Provider.get()
+
+    override val appLifecycleNotifier: AppLifecycleNotifier
+        get() = AppLifecycleNotifier_Provider.get()
+
+    /**
+     * MessageDispatcher_Provider supplies the NotificationComponents instance.
+     */
+    override val messageDispatcher: NotificationComponents
+        get() = MessageDispatcher_Provider.get()
+
+    override val activityLifecycle: NotificationActivityCallback
+        get() = ActivityLifecycle_Provider.get()
+
+    override val inAppMessageLifecycle: ActivityTracker
+        get() = InAppMessageLifecycle_Provider.get()
+
+    override val notificationLifecycle: NotificationLifecycle
+        get() = NotificationLifecycle_Provider.get()
+
+    override val notificationSettings: NotificationSettings
+        get() = NotificationSettings_Provider.get()
+
+    override val inAppMessageHandler: InAppMessageHandler
+        get() = InAppMessageHandler_Provider.get()
+
+    /**
+     * Only messageSender and moshi are set here. Any other field on the view is left as it was.
+     */
+    override fun injectInAppMessageView(inAppMessageView: CardAnimationHelper) {
+        inAppMessageView.messageSender = MessageSender_Provider.get()
+        inAppMessageView.moshi = MetrixMoshi_Provider.get()
+    }
+
+    /**
+     * Field and provider names differ: actionEnvironment comes from ActionContextFactory_Provider
+     * and interactionStore from NotificationInteractionReporter_Provider.
+     */
+    override fun injectNotificationActionService(service: NotificationActionService) {
+        service.moshi = MetrixMoshi_Provider.get()
+        service.context = Context_Provider.get()
+        service.actionEnvironment = ActionContextFactory_Provider.get()
+        service.interactionStore = NotificationInteractionReporter_Provider.get()
+    }
+
+    /**
+     * The activity receives moshi and messageSender only, not context or an action environment.
+     */
+    override fun injectWebViewActivity(webViewAct: WebViewActivity) {
+        webViewAct.moshi = MetrixMoshi_Provider.get()
+        webViewAct.messageSender = MessageSender_Provider.get()
+    }
+
+    /**
+     * Task fields are filled by each task's own injector, so a field added to a task must be
+     * handled there, not here.
+     */
+    override fun injectNotificationBuildTask(buildNotificationTask: NotificationBuildTask) {
+        NotificationBuildTask_FieldsInjector.injectFields(buildNotificationTask)
+    }
+
+    override fun injectFcmTokenRegistrationTask(fcmTokenRegTask: FcmTokenRegistrationTask) {
+        FcmTokenRegistrationTask_FieldsInjector.injectFields(fcmTokenRegTask)
+    }
+
+    override fun injectGetInAppMessagesTask(getInAppMessagesTask: GetInAppMessagesTask) {
+        GetInAppMessagesTask_FieldsInjector.injectFields(getInAppMessagesTask)
+    }
+
+    override fun injectPopupDialogActivity(popDiaAct: PopupDialogActivity) {
+        popDiaAct.moshi = MetrixMoshi_Provider.get()
+        // the provided context is not stored on the activity
+        Context_Provider.get()
+        // This is the same environment source the action service gets, so popup and notification
+        // actions share one provider.
+        popDiaAct.actionEnvironment = ActionContextFactory_Provider.get()
+        popDiaAct.messageSender = MessageSender_Provider.get()
+        popDiaAct.fileDownloader = FileDownloader_Provider.get()
+    }
+
+    companion object
+}

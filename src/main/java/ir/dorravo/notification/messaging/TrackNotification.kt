@@ -1,0 +1,18 @@
+package ir.dorravo.notification.messaging
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import ir.dorravo.internal.messaging.message.SystemEvent
+
+/**
+ * A message to track interaction with push notification.
+ */
+@JsonClass(generateAdapter = true)
+data class TrackNotification(
+    @Json(name = "action")
+    val name: String,
+    @Json(name = "trackId")
+    val messageId: String,
+    @Json(name = "data")
+    val data: Map<String, String>? = null,
+) : SystemEvent("trackPushNotification")

@@ -1,0 +1,6 @@
+package ir.dorravo.notification.utils
+
+import android.content.Context
+
+internal fun applyShortcutBadge(context: Context, badge: Int) {
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard.ad.draw.visibility
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both flags are required; a missing or null field fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+internal data class Visibility(
+    val portrait: Boolean,
+    val landscape: Boolean
+)

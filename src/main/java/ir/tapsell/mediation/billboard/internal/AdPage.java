@@ -1,0 +1,130 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.mbridge.msdk.video.bt.a.d;
+
+import helpers.AdapterHelper;
+
+import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException;
+import ir.tapsell.mediation.core.internal.TapsellInternals;
+import ir.tapsell.mediation.core.internal.log.Tlog;
+
+import kotlin.TuplesKt;
+import kotlin.Unit;
+
+/**
+ * Base for a billboard ad shown as a sequence of pages from adData.pages. pageIndex counts the
+ * pages already handed out.
+ */
+public abstract class AdPage {
+    public final BillboardAdData adData;
+    public final AdStateHost adState;
+    public final BillboardComponent component;
+    public final FrameLayout container;
+    public int pageIndex;
+    public ir.tapsell.mediation.billboard.internal.PageState pageState;
+    public ConstraintLayout rootLayout;
+
+    public abstract void attach(Context context);
+
+    public abstract void hide();
+
+    public abstract void show(Context context) throws IllegalAdStateException;
+
+    public AdPage(BillboardAdData adData, FrameLayout container) {
+        this.adData = adData;
+        this.container = container;
+        // The billboard component must be registered before any page is constructed.
+        Object component = TapsellInternals.INSTANCE.getComponent(BillboardComponent.class);
+        if (component == null) {
+            // fail() always throws
+            AdapterHelper.fail("Unable to find billboard component in onboard ad");
+            throw null;
+        }
+        BillboardComponent billboardComponent = (BillboardComponent) component;
+        this.component = billboardComponent;
+        this.adState = ((ComponentBridge) billboardComponent).getAdState();
+        this.pageState = ir.tapsell.mediation.billboard.internal.PageState.INITIATED;
+    }
+
+    public final void warnInvalidState(String adId) {
+        Tlog.INSTANCE.warn_L5T3pkA(BillboardLogTags.TAG, BillboardLogTags.SUB_TAG, d.d("Ad `", adId, "` was called with an invalid state"), TuplesKt.to("State", this.pageState.name()));
+    }
+
+    /**
+     * Returns the page last handed out by nextPage, at pageIndex - 1, and null before the first.
+     * For example, after two nextPage calls pageIndex is 2 and this returns pages[1].
+     */
+    public final ir.tapsell.mediation.billboard.internal.Page getPreviousPage() {
+        int i = this.pageIndex;
+        Integer valueOf = !(i > 0) ? null : Integer.valueOf(i);
+        if (valueOf != null) {
+            return (ir.tapsell.mediation.billboard.internal.Page) this.adData.pages.get(valueOf.intValue() - 1);
+        }
+        return null;
+    }
+
+    /**
+     * Accepted only from INITIATED. A successful draw moves to ACTIVE, so a second call throws.
+     */
+    public final void draw() throws IllegalAdStateException {
+        Unit unit;
+        if (this.pageState != ir.tapsell.mediation.billboard.internal.PageState.INITIATED) {
+            throw new IllegalAdStateException("Received draw call for a " + this.pageState + " ad");
+        }
+        ir.tapsell.mediation.billboard.internal.Page nextPage2 = nextPage();
+        if (nextPage2 != null) {
+            // Without a root layout the background and inflate steps are skipped, but render still
+            // runs.
+            ConstraintLayout constraintLayout = this.rootLayout;
+            if (constraintLayout != null) {
+                constraintLayout.setBackgroundColor(nextPage2.backgroundColor);
+            }
+            nextPage2.renderer.render(this.rootLayout, nextPage2.config);
+            ConstraintLayout constraintLayout2 = this.rootLayout;
+            if (constraintLayout2 != null) {
+                nextPage2.inflate(constraintLayout2);
+            }
+            nextPage2.start();
+            nextPage2.onShow();
+            this.pageState = ir.tapsell.mediation.billboard.internal.PageState.ACTIVE;
+            unit = Unit.INSTANCE;
+        } else {
+            unit = null;
+        }
+        // An empty page list leaves the state INITIATED and hides the ad.
+        if (unit == null) {
+            Tlog.INSTANCE.error_L5T3pkA(BillboardLogTags.TAG, BillboardLogTags.SUB_TAG, "Received draw call but no page was found");
+            hide();
+        }
+    }
+
+    /**
+     * Returns pages[pageIndex] and advances. Returns null once every page is used or when the list
+     * is empty.
+     */
+    public final ir.tapsell.mediation.billboard.internal.Page nextPage() {
+        int i = this.pageIndex;
+        Integer valueOf = !(i < this.adData.pages.size()) ? null : Integer.valueOf(i);
+        if (valueOf != null) {
+            int intValue = valueOf.intValue();
+            this.pageIndex++;
+            return (ir.tapsell.mediation.billboard.internal.Page) this.adData.pages.get(intValue);
+        }
+        return null;
+    }
+
+    public final ConstraintLayout createRootLayout() {
+        ConstraintLayout constraintLayout = new ConstraintLayout(this.container.getContext());
+        constraintLayout.setId(View.generateViewId());
+        // -1 is MATCH_PARENT, so the root fills the container in both directions.
+        constraintLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        return constraintLayout;
+    }
+}

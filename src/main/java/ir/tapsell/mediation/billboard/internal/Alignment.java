@@ -1,0 +1,28 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.annotation.SuppressLint;
+
+import helpers.AdapterHelper;
+
+public enum Alignment {
+    CENTER,
+    LEFT,
+    RIGHT;
+
+    @SuppressLint({"RtlHardcoded"})
+    public final int getToGravity() {
+        // These are Android Gravity values. LEFT and RIGHT are absolute sides, so they do not flip
+        // in right-to-left layouts.
+        switch (this) {
+            case CENTER:
+                return 17;
+            case LEFT:
+                return 3;
+            case RIGHT:
+                return 5;
+            default:
+                AdapterHelper.unreachable();
+                return 0;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class BillboardUtils {
+    public static final int sumOfChars(String str) {
+        ArrayList chars = new ArrayList(str.length());
+
+        for (int s = 0; s < str.length(); ++s) {
+            // Each char is stored as its UTF-16 code value.
+            chars.add(Integer.valueOf(str.charAt(s)));
+        }
+
+        return CollectionsKt.w((Iterable) chars);
+    }
+
+    public static final boolean isLandscape(Context context) {
+        // 2 is Configuration.ORIENTATION_LANDSCAPE.
+        return context.getResources().getConfiguration().orientation == 2;
+    }
+
+    /**
+     * An existing list is appended to in place, so stored lists must be mutable. A missing key
+     * gets a new one-element mutable list.
+     */
+    public static final <V> void addToMultiMap(Map<String, List<V>> map, String key, V value) {
+        List<V> list = map.get(key);
+        if (list != null) {
+            list.add(value);
+            return;
+        }
+        map.put(key, CollectionsKt.mutableListOf(value));
+    }
+}

@@ -1,0 +1,38 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import app.util.BundleCreator;
+
+import java.util.Arrays;
+
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
+import okhttp3.a_2;
+
+public abstract class ColorParser {
+    public static final int parseColor(String str) {
+        if (StringsKt.F(str, "#")) {
+            // Only lengths 7 and 9, counting the '#', are accepted. Parsing into a long lets 8 hex
+            // digits fit, and the int cast keeps the low 32 bits.
+            if (str.length() == 7 || str.length() == 9) {
+                long parseLong = Long.parseLong(str.substring(1), CharsKt.checkRadix(16));
+                // Colors without an alpha component are fully opaque.
+                if (str.length() == 7) {
+                    // For example, "#ff8800" becomes 0xffff8800.
+                    parseLong |= 0xff000000L;
+                }
+                return (int) parseLong;
+            }
+            String message = BundleCreator.builderOf("Invalid color length: ", str, " (").append(str.length()).append(')').toString();
+            throw new IllegalStateException(message.toString());
+        }
+        a_2.g(("Invalid color format: ".concat(str.length() == 0 ? "''" : str)));
+        return 0;
+    }
+
+    public static final String formatColor(int i) {
+        // Opaque colors print as 6 digits and all others as 8. For example, 0xffff8800 gives
+        // "#ff8800" and 0x80ff8800 gives "#80ff8800".
+        return ((i >> 24) & 255) == 255 ? String.format("#%06x", Arrays.copyOf(new Object[]{Integer.valueOf(i & 0xffffff)}, 1)) : String.format("#%08x", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
+    }
+}

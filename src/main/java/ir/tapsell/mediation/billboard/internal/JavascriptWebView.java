@@ -1,0 +1,54 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import kotlin.collections.ArraysKt;
+
+/**
+ * A full-size WebView that runs JavaScript but never reacts to user input.
+ */
+public final class JavascriptWebView extends WebView {
+    public JavascriptWebView(Context context) {
+        super(context);
+        // Gravity 17 is Gravity.CENTER.
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, 17));
+        getSettings().setJavaScriptEnabled(true);
+        setWebChromeClient(new JavascriptChromeClient(this));
+        // The cache is cleared on creation, so content is loaded fresh each time.
+        clearCache(true);
+        getSettings().setMixedContentMode(0);
+        disableInteraction();
+        setVerticalScrollBarEnabled(false);
+        setHorizontalScrollBarEnabled(false);
+    }
+
+    public static void noOp(View it) {
+    }
+
+    public final void disableInteraction() {
+        setClickable(false);
+        setEnabled(false);
+        setLongClickable(false);
+        setOnLongClickListener(JavascriptWebView::consumeLongClick);
+        setOnClickListener(JavascriptWebView::noOp);
+        // Every touch is consumed and turned into a click, which goes to the no-op listener.
+        // Touches never reach the page.
+        setOnTouchListener((view, event) -> {
+            performClick();
+            return true;
+        });
+    }
+
+    public static boolean consumeLongClick(View it) {
+        return true;
+    }
+
+    public final void callFunction(String functionName, String... args) {
+        String command = ArraysKt.j(args, ",", functionName + "(", ");", JsArgumentFormatter.INSTANCE, 24);
+        // The result callback is null, so any value the function returns is dropped.
+        evaluateJavascript(command, null);
+    }
+}

@@ -1,0 +1,120 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import app.util.BundleCreator;
+
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+
+import ir.tapsell.mediation.billboard.utils.media.Player$PlaybackException;
+import ir.tapsell.mediation.core.internal.TapsellException;
+import ir.tapsell.mediation.core.utils.common.TimeKt;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Turns Media3 player events into controller state and calls the listener lists in
+ * controller.config.
+ */
+public final class VideoPlayerListener implements Player.Listener {
+    public final VideoPlayerController controller;
+
+    public VideoPlayerListener(VideoPlayerController controller) {
+        this.controller = controller;
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlaybackStateChanged(int playbackState) {
+        try {
+            PlaybackState playbackState2;
+            // Maps the raw player state to the PlaybackState whose ref matches. An unknown value
+            // throws.
+            PlaybackState[] states = PlaybackState.values();
+            int i = 0;
+            while (true) {
+                if (i >= states.length) {
+                    playbackState2 = null;
+                    break;
+                } else {
+                    playbackState2 = states[i];
+                    if (playbackState2.getRef() == playbackState) {
+                        break;
+                    }
+                    i++;
+                }
+            }
+            if (playbackState2 == null) {
+                throw new TapsellException(BundleCreator.concat(playbackState, "Invalid player playback state reference was received: "));
+            }
+            if (playbackState2 == PlaybackState.READY) {
+                VideoPlayerController videoPlayerController = this.controller;
+                long duration = videoPlayerController.player.getDuration();
+                // Runs on every READY report and schedules the quartile tasks each time. For
+                // example, a duration of 20000 ms gives 5000, 10000 and 15000 ms.
+                VideoPlayerController.schedule(videoPlayerController.player, new PlaybackProgressTask(TimeKt.millis(duration / 4), new FirstQuartileTrigger(videoPlayerController)));
+                VideoPlayerController.schedule(videoPlayerController.player, new PlaybackProgressTask(TimeKt.millis(duration / 2), new MidpointTrigger(videoPlayerController)));
+                VideoPlayerController.schedule(videoPlayerController.player, new PlaybackProgressTask(TimeKt.millis((3 * duration) / 4), new ThirdQuartileTrigger(videoPlayerController)));
+            }
+            // A bare READY does not overwrite READY_PAUSED or READY_PLAYING, which come from
+            // onPlayWhenReadyChanged. Every other state is stored and announced.
+            if (playbackState2 != PlaybackState.READY || ((this.controller.state != PlaybackState.READY_PAUSED && this.controller.state != PlaybackState.READY_PLAYING) || playbackState2 == PlaybackState.ENDED)) {
+                this.controller.state = playbackState2;
+                for (Function1 function : (ArrayList<Function1>) this.controller.config.stateListeners) {
+                    function.invoke(this.controller.state);
+                }
+            }
+            if (this.controller.state == PlaybackState.ENDED) {
+                for (Function0 function : (ArrayList<Function0>) this.controller.config.endedListeners) {
+                    function.invoke();
+                }
+                // Ended listeners run before the player is released.
+                this.controller.player.release();
+            }
+            // Refresh follows every report, whether or not the state changed.
+            VideoPlayerController.refresh(this.controller);
+        } catch (Throwable throwable) {
+            // Rethrown unchanged.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        // Set from playWhenReady alone, even while the player is buffering or idle.
+        this.controller.state = playWhenReady ? PlaybackState.READY_PLAYING : PlaybackState.READY_PAUSED;
+        for (Function1 function : (ArrayList<Function1>) this.controller.config.stateListeners) {
+            function.invoke(this.controller.state);
+        }
+        VideoPlayerController.refresh(this.controller);
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onRenderedFirstFrame() {
+        for (Function0 function : (ArrayList<Function0>) this.controller.config.firstFrameListeners) {
+            function.invoke();
+        }
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        for (Function1 function : (ArrayList<Function1>) this.controller.config.videoSizeListeners) {
+            function.invoke(videoSize);
+        }
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayerError(PlaybackException error) {
+        for (Function1 function : (ArrayList<Function1>) this.controller.config.errorListeners) {
+            // Each listener gets its own wrapper around the same Media3 error.
+            function.invoke(new Player$PlaybackException(error));
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

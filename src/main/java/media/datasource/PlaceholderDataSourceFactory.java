@@ -1,0 +1,12 @@
+package media.datasource;
+
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.PlaceholderDataSource;
+
+public final class PlaceholderDataSourceFactory implements DataSource.Factory {
+  @Override
+  public final DataSource createDataSource() {
+    // Each call returns whatever PlaceholderDataSource.a() gives back.
+    return PlaceholderDataSource.a();
+  }
+}
