@@ -1,11 +1,9 @@
-@file:JvmName("ArraysKt")
+@file:JvmName("ArraysOutlineKt")
 @file:JvmMultifileClass
 
 package kotlin.collections
 
 import ir.dorravo.utils.ByteUtils.ByteFormatter
-import kotlin.reflect.jvm.internal.`JvmFunctionSignature$FakeJavaAnnotationConstructor$$special$$inlined$sortedBy$1` as SortedByComparator
-import kotlinx.coroutines.internal.Symbol
 
 /**
  * Copies source[startIndex, endIndex) into destination from destinationOffset; throws if either
@@ -35,10 +33,6 @@ public fun d(source: Array<Any?>, destination: Array<Any?>) {
  */
 public fun e(ints: IntArray) {
     ints.fill(0)
-}
-
-public fun f(array: Array<Any?>, symbol: Symbol) {
-    array.fill(symbol)
 }
 
 /**
@@ -94,9 +88,3 @@ public fun j(
         transform = if (defaultsMask and 32 != 0) null else transform
     )
 
-/**
- * Returns a new sorted list; the array itself keeps its order.
- */
-@Suppress("UNCHECKED_CAST")
-public fun k(array: Array<Any?>, comparator: SortedByComparator): List<Any?> =
-    array.sortedWith(comparator as Comparator<Any?>)

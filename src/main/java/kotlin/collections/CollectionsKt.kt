@@ -1,4 +1,4 @@
-@file:JvmName("CollectionsKt")
+@file:JvmName("CollectionsOutlineKt")
 @file:JvmMultifileClass
 
 package kotlin.collections

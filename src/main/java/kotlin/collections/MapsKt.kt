@@ -1,4 +1,4 @@
-@file:JvmName("MapsKt")
+@file:JvmName("MapsOutlineKt")
 @file:JvmMultifileClass
 
 package kotlin.collections

@@ -1,4 +1,4 @@
-@file:JvmName("FilesKt")
+@file:JvmName("FilesOutlineKt")
 @file:JvmMultifileClass
 
 package kotlin.io

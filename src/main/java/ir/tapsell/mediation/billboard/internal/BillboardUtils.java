@@ -17,7 +17,7 @@ public abstract class BillboardUtils {
             chars.add(Integer.valueOf(str.charAt(s)));
         }
 
-        return CollectionsKt.w((Iterable) chars);
+        return CollectionsKt.sumOfInt((Iterable) chars);
     }
 
     public static final boolean isLandscape(Context context) {

@@ -11,7 +11,7 @@ import okhttp3.a_2;
 
 public abstract class ColorParser {
     public static final int parseColor(String str) {
-        if (StringsKt.F(str, "#")) {
+        if (StringsKt.startsWith(str, "#", false)) {
             // Only lengths 7 and 9, counting the '#', are accepted. Parsing into a long lets 8 hex
             // digits fit, and the int cast keeps the low 32 bits.
             if (str.length() == 7 || str.length() == 9) {

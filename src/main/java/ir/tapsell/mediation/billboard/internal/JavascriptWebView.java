@@ -47,7 +47,7 @@ public final class JavascriptWebView extends WebView {
     }
 
     public final void callFunction(String functionName, String... args) {
-        String command = ArraysKt.j(args, ",", functionName + "(", ");", JsArgumentFormatter.INSTANCE, 24);
+        String command = ArraysKt.joinToString(args, ",", functionName + "(", ");", -1, "...", JsArgumentFormatter.INSTANCE);
         // The result callback is null, so any value the function returns is dropped.
         evaluateJavascript(command, null);
     }
