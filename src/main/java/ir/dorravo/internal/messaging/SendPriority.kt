@@ -1,0 +1,8 @@
+package ir.dorravo.internal.messaging
+
+/**
+ * How soon an upstream message must go.
+ */
+enum class SendPriority {
+    WHENEVER
+}
