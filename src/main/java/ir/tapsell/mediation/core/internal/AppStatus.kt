@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.core.internal
 
-import com.mbridge.msdk.video.bt.a.d
+import ir.tapsell.mediation.core.LogTag
+import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal enum class AppStatus {
     ACTIVE,
@@ -19,7 +20,7 @@ internal enum class AppStatus {
                 0 -> ACTIVE
                 1 -> IN_ACTIVE
                 else -> {
-                    d.z("Unknown AppStatus value: $value")
+                    Tlog.warn(LogTag.T_TAPSELL(), LogTag.T_UTILS, "Unknown AppStatus value: $value")
                     null
                 }
             }
@@ -33,7 +34,7 @@ internal enum class AppStatus {
                 "ACTIVE" -> ACTIVE
                 "IN_ACTIVE" -> IN_ACTIVE
                 else -> {
-                    d.z("Unknown AppStatus value: $value")
+                    Tlog.warn(LogTag.T_TAPSELL(), LogTag.T_UTILS, "Unknown AppStatus value: $value")
                     null
                 }
             }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 public final class UiThreadExecutor extends TapsellExecutor {
 
     public UiThreadExecutor() {
-        super("ui thread", 0, 2, null);
+        super("ui thread", 1);
     }
 
     @Override

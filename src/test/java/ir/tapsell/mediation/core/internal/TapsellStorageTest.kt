@@ -1,0 +1,58 @@
+package ir.tapsell.mediation.core.internal
+
+import com.squareup.moshi.Types
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.utils.common.millis
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class TapsellStorageTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun itemsAndMapsOutliveTheStorageInstance() {
+        val storage = TapsellStorage(context, TapsellMoshi())
+        var count by storage.storedInt("count", 0)
+        count += 3
+        JsonPersistedItem(storage, "list", emptyList<String>(), null, List::class.java).set(listOf("x"))
+        val map = storage.createStoredMap("cache", String::class.java)
+        map["kept"] = "a"
+        map.put("expired", "b", millis(0))
+        awaitFlush(storage, "count", "list", "cache")
+
+        val reopened = TapsellStorage(context, TapsellMoshi())
+        assertEquals(3, reopened.storedInt("count", 0).get())
+        assertEquals(listOf("x"), JsonPersistedItem(reopened, "list", emptyList<String>(), null, List::class.java).get())
+        assertEquals(mapOf("kept" to "a"), reopened.createStoredMap("cache", String::class.java).toMap())
+    }
+
+    @Test
+    fun configReadsWholeNumbersAsIntegersAndTimes() {
+        val storage = TapsellStorage(context, TapsellMoshi())
+        val mapType = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+        val fetched = storage.moshi.adapter<Map<String, Any>>(mapType)
+            .fromJson("""{"count": 3, "interval": 60000, "ratio": 0.5}""")!!
+        val config = TestConfig(storage).apply { updateConfig(fetched) }
+        awaitFlush(storage, "test_config")
+
+        for (it in listOf(config, TestConfig(TapsellStorage(context, TapsellMoshi())))) {
+            assertEquals(3, it.getInteger("count", 0))
+            assertEquals(60000L, it.getTime("interval", millis(0)).toMillis())
+            assertEquals(0.5, it.getAllConfig()["ratio"])
+        }
+    }
+
+    private class TestConfig(storage: TapsellStorage) : BaseConfig("test_config", storage, storage.moshi)
+
+    private fun awaitFlush(storage: TapsellStorage, vararg keys: String) {
+        repeat(300) {
+            if (keys.all { storage.sharedPreferences.contains(it) }) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("not flushed: ${keys.filterNot { storage.sharedPreferences.contains(it) }}")
+    }
+}
