@@ -5,6 +5,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import java.util.concurrent.ScheduledThreadPoolExecutor
 
 /**
  * RobolectricTestRunner that creates the manifest's ContentProviders before Application.onCreate,
@@ -12,13 +13,16 @@ import java.lang.reflect.Method
  * .setInstallContentProviders) but nothing turns it on, so it is flipped here by reflection.
  *
  * Robolectric keeps statics across the tests of a sandbox, so before each test it also forgets the
- * singletons that a start runs once: androidx.startup's AppInitializer and WorkManager's instance.
+ * singletons that a start runs once: androidx.startup's AppInitializer and WorkManager's instance,
+ * and drops the work still waiting in the SDK's CPU pool (a start's delayed referrer retries).
  */
 class ManifestProvidersRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val androidSandbox = sandbox as AndroidSandbox
         forget(androidSandbox, "androidx.startup.AppInitializer", "sInstance")
         forget(androidSandbox, "androidx.work.impl.WorkManagerImpl", "sDefaultInstance", "sDelegatedInstance")
+        val executors = androidSandbox.bootstrappedClass<Any>(Class.forName("ir.dorravo.internal.MetrixExecutors"))
+        (executors.getMethod("getCpu").invoke(executors.getField("INSTANCE").get(null)) as ScheduledThreadPoolExecutor).queue.clear()
         installContentProviders(androidSandbox, true)
         try {
             super.beforeTest(sandbox, method, bootstrappedMethod)

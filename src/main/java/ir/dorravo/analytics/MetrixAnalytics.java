@@ -131,7 +131,7 @@ public class MetrixAnalytics {
      * executor.
      */
     public static void setUserIdListener(UserIdListener userIdListener) {
-        Metrix.setUserIdListener(new androidx.media3.common.i(userIdListener, 13));
+        Metrix.setUserIdListener(new UserIdListenerAdapter(userIdListener));
     }
 
     /**

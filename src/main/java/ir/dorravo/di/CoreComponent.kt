@@ -6,6 +6,7 @@ import ir.dorravo.internal.MetrixMoshi
 import ir.dorravo.internal.MetrixStorage
 import ir.dorravo.internal.SimInfoHelper
 import ir.dorravo.internal.UserConfiguration
+import ir.dorravo.internal.UserSession
 import ir.dorravo.internal.init.MetrixModuleComponent
 import ir.dorravo.internal.messaging.Courier
 import ir.dorravo.lifecycle.AppLifecycleNotifier
@@ -29,4 +30,6 @@ internal interface CoreComponent : MetrixModuleComponent {
     fun userConfiguration(): UserConfiguration
 
     fun simInfoHelper(): SimInfoHelper
+
+    fun userSession(): UserSession
 }

@@ -6,6 +6,7 @@ import ir.dorravo.internal.MetrixMoshi
 import ir.dorravo.internal.MetrixStorage
 import ir.dorravo.internal.SimInfoHelper
 import ir.dorravo.internal.UserConfiguration
+import ir.dorravo.internal.UserSession
 import ir.dorravo.internal.messaging.Courier
 import ir.dorravo.lifecycle.AppLifecycleNotifier
 import ir.dorravo.stamp.provider.SimStamp
@@ -21,6 +22,7 @@ internal class CoreComponentImpl(private val context: Context) : CoreComponent {
     private val courier = Courier(metrixMoshi, listOf(SimStamp))
     private val userConfiguration = UserConfiguration()
     private val simInfoHelper = SimInfoHelper(context)
+    private val userSession = UserSession(metrixStorage)
 
     override fun context(): Context = context
 
@@ -37,4 +39,6 @@ internal class CoreComponentImpl(private val context: Context) : CoreComponent {
     override fun userConfiguration(): UserConfiguration = userConfiguration
 
     override fun simInfoHelper(): SimInfoHelper = simInfoHelper
+
+    override fun userSession(): UserSession = userSession
 }

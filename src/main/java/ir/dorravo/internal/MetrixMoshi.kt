@@ -2,12 +2,14 @@ package ir.dorravo.internal
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import ir.dorravo.utils.common.TimeAdapter
 import ir.tapsell.mediation.core.moshi.DateAdapter
 
 /**
  * The SDK's shared [Moshi], with the Time (plain and [ir.dorravo.utils.common.Millis]) and Date
- * adapters; modules add theirs with [enhance].
+ * adapters; modules add theirs with [enhance]. Kotlin classes with no adapter of their own are
+ * read and written by reflection.
  */
 class MetrixMoshi(
     var moshi: Moshi
@@ -16,6 +18,7 @@ class MetrixMoshi(
         Moshi.Builder()
             .add(TimeAdapter())
             .add(DateAdapter())
+            .addLast(KotlinJsonAdapterFactory())
             .build()
     )
 

@@ -22,8 +22,29 @@ internal class MetrixStorage(context: Context) {
 
     fun storedInt(key: String, default: Int) = StoredInt(preferences, key, default)
 
+    fun storedString(key: String) = StoredString(preferences, key)
+
+    fun storedBoolean(key: String, default: Boolean) = StoredBoolean(preferences, key, default)
+
     class StoredInt(private val preferences: SharedPreferences, private val key: String, private val default: Int) {
         fun get(): Int = preferences.getInt(key, default)
+
+        fun set(value: Int) = preferences.edit().putInt(key, value).apply()
+    }
+
+    /**
+     * Null when absent; setting null removes it.
+     */
+    class StoredString(private val preferences: SharedPreferences, private val key: String) {
+        fun get(): String? = preferences.getString(key, null)
+
+        fun set(value: String?) = preferences.edit().putString(key, value).apply()
+    }
+
+    class StoredBoolean(private val preferences: SharedPreferences, private val key: String, private val default: Boolean) {
+        fun get(): Boolean = preferences.getBoolean(key, default)
+
+        fun set(value: Boolean) = preferences.edit().putBoolean(key, value).apply()
     }
 }
 

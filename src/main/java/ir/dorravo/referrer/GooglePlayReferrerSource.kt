@@ -13,7 +13,7 @@ import ir.dorravo.utils.common.seconds
 class GooglePlayReferrerSource(
     private val handler: ReferrerHandler,
     lifecycle: CoreLifecycle,
-    context: Context
+    private val context: Context
 ) : ReferrerSource(handler, lifecycle) {
 
     companion object {
@@ -22,14 +22,16 @@ class GooglePlayReferrerSource(
 
     override val sourceType: DeviceStoreSourceType = DeviceStoreSourceType.GOOGLE_PLAY
     /**
-     * Built lazily on the first connect. ReferrerFinishedTask reads details from this same
-     * instance and ends its connection.
+     * Made anew at each connect: an ended client can't be reused. ReferrerFinishedTask reads
+     * details from it and ends its connection.
      */
-    val lazyClient: Lazy<InstallReferrerClient> = lazy { InstallReferrerClient.newBuilder(context).build() }
+    lateinit var lazyClient: Lazy<InstallReferrerClient>
+        private set
     private var retryCount = 0
 
     override fun connect() {
         Mlog.debug("Referrer", "Performing ${DeviceStoreSourceType.GOOGLE_PLAY} referrer data request")
+        lazyClient = lazy { InstallReferrerClient.newBuilder(context).build() }
         try {
             lazyClient.value.startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(code: Int) {

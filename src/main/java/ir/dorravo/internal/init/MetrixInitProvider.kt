@@ -4,14 +4,18 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import ir.dorravo.DeviceStoreSourceType
 import ir.dorravo.di.CoreComponent
 import ir.dorravo.di.CoreComponentImpl
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.log.Mlog
+import ir.dorravo.referrer.GooglePlayReferrerSource
+import ir.dorravo.referrer.ReferrerHandler
 
 /**
  * Starts the SDK when the app's process starts: Android creates the manifest's providers before
- * Application.onCreate. It serves no data.
+ * Application.onCreate. Once the modules are started it asks the store for the install referrer,
+ * until one is captured. It serves no data.
  */
 class MetrixInitProvider : ContentProvider() {
 
@@ -29,6 +33,10 @@ class MetrixInitProvider : ContentProvider() {
             (initializerClass.getDeclaredConstructor().newInstance() as MetrixComponentInitializer).initialize(context)
         }
         core.coreLifecycle().postInitComplete()
+        val referrerHandler = ReferrerHandler(core.courier(), core.metrixStorage())
+        if (!referrerHandler.captureReferrer(DeviceStoreSourceType.GOOGLE_PLAY)) {
+            GooglePlayReferrerSource(referrerHandler, core.coreLifecycle(), context).connect()
+        }
         return true
     }
 

@@ -1,0 +1,10 @@
+package ir.dorravo.analytics.messaging
+
+/**
+ * The currency of a revenue.
+ */
+enum class RevenueCurrency {
+    IRR,
+    USD,
+    EUR
+}
