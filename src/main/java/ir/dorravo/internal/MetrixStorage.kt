@@ -22,8 +22,16 @@ internal class MetrixStorage(context: Context) {
 
     fun storedInt(key: String, default: Int) = StoredInt(preferences, key, default)
 
+    fun storedBoolean(key: String, default: Boolean) = StoredBoolean(preferences, key, default)
+
     class StoredInt(private val preferences: SharedPreferences, private val key: String, private val default: Int) {
         fun get(): Int = preferences.getInt(key, default)
+    }
+
+    class StoredBoolean(private val preferences: SharedPreferences, private val key: String, private val default: Boolean) {
+        fun get(): Boolean = preferences.getBoolean(key, default)
+
+        fun set(value: Boolean) = preferences.edit().putBoolean(key, value).apply()
     }
 }
 

@@ -1,5 +1,6 @@
 package ir.dorravo.notification
 
+import android.os.Build
 import android.util.Log
 import com.google.firebase.messaging.RemoteMessage
 import ir.dorravo.internal.MetrixInternals
@@ -105,7 +106,7 @@ object MetrixNotification {
      */
     @JvmStatic
     fun createNotificationDefaultChannel() {
-        createDefaultNotificationChannel(getComponentOrFail("Create notification default channel failed")!!.context)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createDefaultNotificationChannel(getComponentOrFail("Create notification default channel failed")!!.context)
     }
 
     /**
@@ -149,7 +150,7 @@ object MetrixNotification {
     @JvmStatic
     fun pauseInAppMessages(pause: Boolean) {
         val component = getComponentOrFail(null) ?: return
-        component.inAppMessageControllerFactory.controlState().paused = !pause
+        component.inAppMessageControllerFactory.controlState().paused = pause
     }
 
     /**

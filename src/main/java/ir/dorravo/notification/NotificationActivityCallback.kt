@@ -2,7 +2,7 @@ package ir.dorravo.notification
 
 import android.app.Activity
 import ir.dorravo.lifecycle.ActivityLifecycleCallback
-import ir.dorravo.notification.inapp.ActivityTracker
+import ir.dorravo.notification.inappcore.ActivityTracker
 
 /**
  * Keeps the tracker's current activity in step with activity events and re-attaches the shared

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import io.reactivex.Observable
 import ir.dorravo.notification.core.ComputationSchedulerProvider
-import ir.dorravo.notification.utils.rx.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 /**
  * Tracks foreground state from ON_START and ON_STOP events of the lifecycle it observes.
@@ -31,7 +31,7 @@ internal class NotificationLifecycle : LifecycleObserver {
      */
     @JvmField
     val visibleStates: Observable<Boolean> = visibleRelay
-            .observeOn(ComputationSchedulerProvider.computationScheduler())
+            .observeOn(ComputationSchedulerProvider.getComputationScheduler())
             .filter { it }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

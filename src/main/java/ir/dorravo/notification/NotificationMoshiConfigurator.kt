@@ -13,8 +13,8 @@ import ir.dorravo.notification.actions.IntentAction
 import ir.dorravo.notification.actions.UrlAction
 import ir.dorravo.notification.actions.UserActivityAction
 import ir.dorravo.notification.actions.WebViewAction
+import ir.dorravo.notification.actionsupport.Action
 import ir.dorravo.notification.actionsupport.AppActionType
-import ir.dorravo.notification.actionsupport.BaseAction
 import ir.dorravo.notification.actionsupport.CafeBazaarRateActionAdapterFactory
 import ir.dorravo.notification.actionsupport.DefaultActionType
 import ir.dorravo.notification.actionsupport.DialogActionType
@@ -51,15 +51,15 @@ internal object NotificationMoshiConfigurator : (Moshi.Builder) -> Unit {
         builder.add(BackoffPolicyAdapter())
         // Actions are chosen by the "action_type" field; each single-letter code maps to one
         // subtype and its action type.
-        val factory = RuntimeJsonAdapterFactory.of(BaseAction::class.java, "action_type")
+        val factory = RuntimeJsonAdapterFactory.of(Action::class.java, "action_type")
         factory.registerSubtype("D", DismissAction::class.java, DismissActionType)
         factory.registerSubtype("A", AppAction::class.java, AppActionType)
-        factory.registerSubtype("U", UrlAction::class.java, UrlActionAdapterFactory)
+        factory.registerSubtype("U", UrlAction::class.java, UrlActionAdapterFactory.instance)
         factory.registerSubtype("I", IntentAction::class.java, IntentActionType)
-        factory.registerSubtype("C", CafeBazaarRateAction::class.java, CafeBazaarRateActionAdapterFactory)
+        factory.registerSubtype("C", CafeBazaarRateAction::class.java, CafeBazaarRateActionAdapterFactory.instance)
         factory.registerSubtype("G", DialogAction::class.java, DialogActionType)
         factory.registerSubtype("L", DownloadAppAction::class.java, DownloadAppActionType)
-        factory.registerSubtype("W", WebViewAction::class.java, WebViewActionAdapterFactory)
+        factory.registerSubtype("W", WebViewAction::class.java, WebViewActionAdapterFactory.instance)
         factory.registerSubtype("O", DownloadAndWebViewAction::class.java, DownloadAndWebViewActionType)
         factory.registerSubtype("T", UserActivityAction::class.java, UserActivityActionType)
         // The default and the error fallback are set only after all subtypes are registered, and

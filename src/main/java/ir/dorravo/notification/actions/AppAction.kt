@@ -2,14 +2,14 @@ package ir.dorravo.notification.actions
 
 import com.squareup.moshi.JsonClass
 import ir.dorravo.internal.log.Mlog
-import ir.dorravo.notification.actionsupport.NotificationAction
+import ir.dorravo.notification.actionsupport.Action
 import ir.dorravo.notification.actionsupport.ActionContext
 
 /**
  * Carries no fields, so any JSON object maps to the same action.
  */
 @JsonClass(generateAdapter = true)
-class AppAction : NotificationAction {
+class AppAction : Action {
     override fun execute(actionContext: ActionContext) = actionContext.run {
         Mlog.info(
             "Notification",

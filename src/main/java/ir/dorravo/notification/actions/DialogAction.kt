@@ -4,7 +4,7 @@ import android.content.Intent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ir.dorravo.internal.log.Mlog
-import ir.dorravo.notification.actionsupport.NotificationAction
+import ir.dorravo.notification.actionsupport.Action
 import ir.dorravo.notification.actionsupport.ActionContext
 import ir.dorravo.notification.messages.downstream.NotificationButton
 import ir.dorravo.notification.messages.downstream.NotificationMessageJsonAdapter
@@ -17,7 +17,7 @@ class DialogAction(
     @Json(name = "icon") val iconUrl: String? = null,
     @Json(name = "buttons") val buttons: List<NotificationButton> = listOf(),
     @Json(name = "inputs") val inputs: List<String> = listOf()
-) : NotificationAction {
+) : Action {
     override fun execute(actionContext: ActionContext) {
         Mlog.info(
             "Notification",
@@ -34,7 +34,7 @@ class DialogAction(
             action = "ir.dorravo.OPEN_DIALOG"
         }
         val dialogActionAdapter = actionContext.moshi.adapter(DialogAction::class.java)
-        val notificationMessageJsonAdapter = NotificationMessageJsonAdapter(actionContext.moshi.getMoshi())
+        val notificationMessageJsonAdapter = NotificationMessageJsonAdapter(actionContext.moshi.moshi)
 
         // The whole action travels as a JSON string, so the receiver has to parse it with a
         // DialogAction adapter.

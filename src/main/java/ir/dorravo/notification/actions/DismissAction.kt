@@ -1,12 +1,12 @@
 package ir.dorravo.notification.actions
 
 import ir.dorravo.internal.log.Mlog
-import ir.dorravo.notification.actionsupport.NotificationAction
+import ir.dorravo.notification.actionsupport.Action
 import ir.dorravo.notification.actionsupport.ActionContext
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-class DismissAction : NotificationAction {
+class DismissAction : Action {
     /**
      * Only logs. This method does no other work.
      */

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ir.dorravo.internal.log.Mlog
-import ir.dorravo.notification.actionsupport.NotificationAction
+import ir.dorravo.notification.actionsupport.Action
 import ir.dorravo.notification.actionsupport.ActionContext
 import ir.dorravo.notification.push.AppInstallException
 import ir.dorravo.notification.ui.WebViewActivity
@@ -19,7 +19,7 @@ class DownloadAndWebViewAction(
     @Json(name = "open_immediate") val openImmediate: Boolean = false,
     @Json(name = "notif_title") val fileTitle: String? = null,
     @Json(name = "time_to_install") val timeToInstall: Time? = null
-) : NotificationAction {
+) : Action {
 
     /**
      * Declared so that Java callers see the checked exception.
@@ -37,7 +37,7 @@ class DownloadAndWebViewAction(
         if (downloadUrl.isValidWebUrl())
             // The message id serves as the notification id, and timeToInstall is passed on as
             // timeToLive.
-            actionContext.lazyDelegate.value.getNotificationAppInstaller()
+            actionContext.notificationComponent.notificationAppInstaller
                 .install(
                     notificationId = actionContext.messageId,
                     packageName = packageName,

@@ -37,7 +37,7 @@ internal class DownloadAppAction(
         downloadUrl.takeIf { it.isValidWebUrl() }?.let {
             // The message id is passed along with the other fields, so the installer can tie the
             // download to the notification that asked for it.
-            actionContext.notificationComponent.notificationAppInstaller.startDownload(
+            actionContext.notificationComponent.notificationAppInstaller.install(
                 actionContext.messageId, packageName, downloadUrl, openImmediate, fileTitle, timeToInstall
             )
         }

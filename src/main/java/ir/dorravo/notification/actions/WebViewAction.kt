@@ -22,7 +22,7 @@ class WebViewAction(
         Mlog.info("Notification", "Notification Action", "Executing WebView Action")
 
         // Nothing happens when the URL fails isValidWebUrl, including when it is null.
-        if (isValidWebUrl(webUrl)) {
+        if (webUrl.isValidWebUrl()) {
             // action data is a valid url for webview
             val intent = Intent(actionContext.context, WebViewActivity::class.java)
 

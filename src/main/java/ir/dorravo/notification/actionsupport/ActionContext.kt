@@ -1,7 +1,9 @@
 package ir.dorravo.notification.actionsupport
 
 import android.content.Context
+import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.MetrixMoshi
+import ir.dorravo.notification.component.NotificationComponent
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 
 class ActionContext(
@@ -11,7 +13,9 @@ class ActionContext(
     val moshi: MetrixMoshi
 ) {
     /**
-     * This is evaluated once on first access and is null when message is null.
+     * This is looked up once, on first access.
      */
-    val lazyDelegate: Lazy<String?> = lazy { message?.pk }
+    internal val notificationComponent: NotificationComponent by lazy {
+        MetrixInternals.getComponent(NotificationComponent::class.java)!!
+    }
 }

@@ -7,7 +7,7 @@ import ir.dorravo.notification.actions.UrlActionJsonAdapter
  * The function type lets this be passed wherever (Moshi) -> UrlActionJsonAdapter is expected. Each
  * call builds a new adapter.
  */
-class UrlActionAdapterFactory : (Moshi) -> UrlActionJsonAdapter {
+internal class UrlActionAdapterFactory : (Moshi) -> UrlActionJsonAdapter {
     override fun invoke(moshi: Moshi): UrlActionJsonAdapter {
         return UrlActionJsonAdapter(moshi)
     }

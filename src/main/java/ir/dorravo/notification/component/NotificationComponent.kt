@@ -11,7 +11,6 @@ import ir.dorravo.notification.NotificationActivityCallback
 import ir.dorravo.notification.NotificationLifecycle
 import ir.dorravo.notification.handler.NotificationComponents
 import ir.dorravo.notification.inappcore.ActivityTracker
-import ir.dorravo.notification.inappcore.CardAnimationHelper
 import ir.dorravo.notification.inappcore.InAppComponent
 import ir.dorravo.notification.inappcore.InAppMessageHandler
 import ir.dorravo.notification.messagingcore.MessageRegistrar
@@ -26,6 +25,7 @@ import ir.dorravo.notification.push.NotificationAppInstaller
 import ir.dorravo.notification.tasks.FcmTokenRegistrationTask
 import ir.dorravo.notification.tasks.GetInAppMessagesTask
 import ir.dorravo.notification.tasks.NotificationBuildTask
+import ir.dorravo.notification.ui.CardAnimationHelper
 import ir.dorravo.notification.ui.PopupDialogActivity
 import ir.dorravo.notification.ui.WebViewActivity
 

@@ -22,7 +22,6 @@ import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
 import ir.dorravo.notification.inapp.InAppMessageHandler_Provider
 import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
 import ir.dorravo.notification.inappcore.ActivityTracker
-import ir.dorravo.notification.inappcore.CardAnimationHelper
 import ir.dorravo.notification.inappcore.InAppComponent
 import ir.dorravo.notification.inappcore.InAppMessageHandler
 import ir.dorravo.notification.messages.MessageDispatcher_Provider
@@ -51,6 +50,7 @@ import ir.dorravo.notification.tasks.GetInAppMessagesTask
 import ir.dorravo.notification.tasks.GetInAppMessagesTask_FieldsInjector
 import ir.dorravo.notification.tasks.NotificationBuildTask
 import ir.dorravo.notification.tasks.NotificationBuildTask_FieldsInjector
+import ir.dorravo.notification.ui.CardAnimationHelper
 import ir.dorravo.notification.ui.PopupDialogActivity
 import ir.dorravo.notification.ui.WebViewActivity
 import ir.dorravo.notification.utils.FileDownloader_Provider

@@ -3,7 +3,7 @@ package ir.dorravo.notification.core
 import android.content.SharedPreferences
 import ir.dorravo.internal.MetrixMoshi
 import ir.dorravo.internal.log.Mlog
-import ir.dorravo.notification.utils.rx.PublishRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import ir.dorravo.notification.utils.rx.keepDoing
 import java.util.concurrent.TimeUnit
 

@@ -28,7 +28,7 @@ internal class CancelNotificationHandler(val components: NotificationComponents)
         manager?.cancel(pendingIntent)
 
         // The entry is removed even when the alarm could not be cancelled.
-        schedulerHelper.store.remove(message.id)
+        schedulerHelper.queue.remove(message.id)
 
         Mlog.debug(
             "Notification", "Scheduled notification canceled",

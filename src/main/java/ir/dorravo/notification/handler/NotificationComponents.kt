@@ -1,8 +1,8 @@
 package ir.dorravo.notification.handler
 
 import ir.dorravo.notification.core.ConfigStore
-import ir.dorravo.notification.inapp.InAppComponent
 import ir.dorravo.notification.inapp.InAppMessageReceiver
+import ir.dorravo.notification.inappcore.InAppComponent
 import ir.dorravo.notification.process.AlarmScheduler
 import ir.dorravo.notification.process.NotificationStatusReporter
 import ir.dorravo.notification.transport.IncomingMessages

@@ -25,12 +25,12 @@ class TrackNotificationJsonAdapter(moshi: Moshi) : JsonAdapter<TrackNotification
         "type"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
     private val nullableMapOfStringStringAdapter =
         moshi.adapter<Map<String, String>?>(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "data")
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "signature")
-    private val timeAdapter = moshi.adapter(Time::class.java, emptySet(), "time")
+        moshi.adapter<String?>(String::class.java, emptySet(), "signature")
+    private val timeAdapter = moshi.adapter<Time>(Time::class.java, emptySet(), "time")
 
     /**
      * Cached after the first reflective lookup. Concurrent first calls may each look it up, and
@@ -101,8 +101,8 @@ class TrackNotificationJsonAdapter(moshi: Moshi) : JsonAdapter<TrackNotification
         // synthetic constructor gets the mask and applies the default for data.
         val notification: TrackNotification = if (mask == -5) {
             TrackNotification(
-                action = action ?: throw Util.missingProperty("name", "action", reader),
-                trackId = trackId ?: throw Util.missingProperty("messageId", "trackId", reader),
+                name = action ?: throw Util.missingProperty("name", "action", reader),
+                messageId = trackId ?: throw Util.missingProperty("messageId", "trackId", reader),
                 data = data
             )
         } else {
@@ -144,9 +144,9 @@ class TrackNotificationJsonAdapter(moshi: Moshi) : JsonAdapter<TrackNotification
             if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             beginObject()
             name("action")
-            stringAdapter.toJson(writer, value.action)
+            stringAdapter.toJson(writer, value.name)
             name("trackId")
-            stringAdapter.toJson(writer, value.trackId)
+            stringAdapter.toJson(writer, value.messageId)
             name("data")
             nullableMapOfStringStringAdapter.toJson(writer, value.data)
             name("event")

@@ -3,12 +3,12 @@ package ir.dorravo.notification.process
 import ir.dorravo.internal.MetrixStorage
 import ir.dorravo.internal.PersistedMap
 import ir.dorravo.internal.log.Mlog
-import ir.dorravo.notification.sender.MessageSender
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.push.InteractionStats
 import ir.dorravo.notification.push.NotificationButtonData
 import ir.dorravo.notification.push.NotificationData
 import ir.dorravo.notification.push.NotificationInteractionException
+import ir.dorravo.notification.transport.MessageSender
 import ir.dorravo.notification.utils.getNotificationButtonIds
 import ir.dorravo.utils.common.days
 
@@ -45,7 +45,7 @@ internal class NotificationInteractionStore(private val components: MessageSende
      */
     fun buildNotificationData(message: NotificationMessage) =
         message.run {
-            val buttonIds = buttons.getNotificationButtonIds()
+            val buttonIds = getNotificationButtonIds(buttons)
             // Button ids are read by position, so the id list must hold at least as many entries
             // as there are buttons, or this throws.
             val buttonData = buttons.mapIndexed { i, button -> NotificationButtonData(buttonIds[i], button.text, button.icon) }
@@ -53,8 +53,8 @@ internal class NotificationInteractionStore(private val components: MessageSende
             NotificationData(
                 messageId, title,
                 content, bigTitle,
-                bigContent, summary, imageUrl,
-                iconUrl, channelId, customContent, buttonData
+                bigContent, summary, image,
+                icon, notifChannelId, customContent, buttonData
             )
         }
 

@@ -1,9 +1,9 @@
 package ir.dorravo.notification.process
 
 import ir.dorravo.internal.messaging.SendPriority
-import ir.dorravo.notification.sender.MessageSender
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messaging.TrackNotification
+import ir.dorravo.notification.transport.MessageSender
 
 internal class NotificationStatusReporter(private val components: MessageSender,
                                           private val errorStats: ErrorStatsManager) {
@@ -20,15 +20,15 @@ internal class NotificationStatusReporter(private val components: MessageSender,
         // Steps that recorded exceptions and reached the maximum attempts; null when there are
         // none.
         val skippedSteps = errorStats.errorStats[messageId]?.exceptions?.keys?.filter { step ->
-            errorStats.hasReachedMaxAttempts(messageId = messageId, step = step)
+            errorStats.hasReachedMaxAttempts(key = messageId, buildStep = step)
         }
             ?.takeIf { it.isNotEmpty() }
 
-        components.messageSender.newMessage(
+        components.courier.newMessage(
             TrackNotification(
-                workerName = "NotificationStatusReport",
+                name = "NotificationStatusReport",
                 messageId = messageId,
-                errors = mapOf(
+                data = mapOf(
                     "status" to "$status",
                     "exceptions" to "$exceptions",
                     "validationErrors" to "$validationErrors",

@@ -25,15 +25,15 @@ object IconHelper {
         }
 
         // Add icon url suffix, (Based on the device's resolutions)
-        val iconUrl = icon.substring(0, icon.lastIndex) + suffix + icon.substring(icon.lastIndex)
+        val iconUrl = icon.substring(0, icon.lastIndexOf('.')) + suffix + icon.substring(icon.lastIndexOf('.'))
         Mlog.trace(
             "Notification",
             "Notification icon url for this device ",
             "Density" to displayMetrics.densityDpi.toString(),
             "Icon url" to iconUrl
         )
-        // The suffix goes before the last character, so "icon" with "-h" gives "ico-hn". An empty
-        // icon throws.
+        // The suffix goes before the extension, so "icon.png" with "-h" gives "icon-h.png". An icon
+        // without a dot throws.
         return iconUrl
     }
 

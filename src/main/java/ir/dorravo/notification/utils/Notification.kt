@@ -101,6 +101,6 @@ internal fun wrapperIdOfMessage(messageId: String): String {
 internal fun getNotificationButtonIds(buttons: List<NotificationButton>): List<String> {
     // Buttons without an id are named by list position, e.g. "Button#0" for the first.
     return buttons.mapIndexed { index, notifButton ->
-        notifButton.buttonId ?: "Button#$index"
+        notifButton.id ?: "Button#$index"
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import ir.dorravo.internal.log.Mlog
-import ir.dorravo.notification.model.CardAnimationHelper.Alignment
+import ir.dorravo.notification.ui.CardAnimationHelper.Alignment
 import ir.dorravo.notification.model.InAppMessageRedisplayStats
 import ir.dorravo.notification.model.Trigger
 import ir.dorravo.notification.inapp.InAppMessageContent
@@ -82,7 +82,7 @@ data class InAppMessage(
                 val duration = if (durationArg != null) durationArg.toLong() else null;
                 val isDraggable = data["should_vertical_drag_dismiss"] as Boolean? ?: false;
 
-                val messageContent = InAppMessageContent(url, duration = duration, isDraggable = isDraggable);
+                val messageContent = InAppMessageContent(url, displayDuration = duration, dragToDismissEnabled = isDraggable);
                 // With no alignment, the content keeps its default display location; an unknown
                 // value throws.
                 val alignment = data["alignment"] as String?

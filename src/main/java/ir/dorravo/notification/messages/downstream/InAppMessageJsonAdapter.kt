@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import ir.dorravo.notification.inappsupport.InAppMessageRedisplayStats
+import ir.dorravo.notification.model.InAppMessageRedisplayStats
 import ir.dorravo.notification.inapp.InAppMessageContent
 import ir.dorravo.utils.common.Millis
 import ir.dorravo.utils.common.Time

@@ -1,0 +1,25 @@
+package ir.dorravo.notification
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import ir.dorravo.internal.MetrixInternals
+import ir.dorravo.internal.init.MetrixComponentInitializer
+import ir.dorravo.notification.component.NotificationComponent
+import ir.dorravo.notification.component.NotificationComponentImpl
+import ir.dorravo.notification.di.coreComponent
+
+/**
+ * The notification module's start, run by the core's start on the main thread: registers the
+ * component, adds the notification JSON adapters to the shared Moshi and starts following the
+ * app's activities and its foreground state.
+ */
+internal class NotificationInitializer : MetrixComponentInitializer() {
+    override fun initialize(context: Context) {
+        val component = NotificationComponentImpl()
+        MetrixInternals.registerComponent(NotificationComponent::class.java, component)
+        coreComponent().metrixMoshi().enhance(NotificationMoshiConfigurator)
+        (context as Application).registerActivityLifecycleCallbacks(component.activityLifecycle)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(component.notificationLifecycle)
+    }
+}

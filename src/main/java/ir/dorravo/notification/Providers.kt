@@ -1,0 +1,21 @@
+package ir.dorravo.notification
+
+import ir.dorravo.notification.di.Context_Provider
+import ir.dorravo.notification.di.CoreScoped
+import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
+
+internal object ActivityLifecycle_Provider {
+    private val instance = CoreScoped { NotificationActivityCallback(InAppMessageLifecycle_Provider.get()) }
+
+    fun get(): NotificationActivityCallback = instance.get()
+}
+
+internal object AppManifest_Provider {
+    fun get(): AppManifest = AppManifest(Context_Provider.get())
+}
+
+internal object NotificationLifecycle_Provider {
+    private val instance = CoreScoped { NotificationLifecycle() }
+
+    fun get(): NotificationLifecycle = instance.get()
+}

@@ -1,0 +1,25 @@
+package ir.dorravo.notification.messaging.fcm
+
+import ir.dorravo.notification.di.CoreScoped
+import ir.dorravo.notification.fcm.FcmHandler
+import ir.dorravo.notification.fcm.FcmHandlerImpl
+import ir.dorravo.notification.fcm.FcmServiceManager
+import ir.dorravo.notification.fcm.FcmTokenManager
+
+internal object FcmHandlerImpl_Provider {
+    private val instance = CoreScoped { FcmHandlerImpl() }
+
+    fun get(): FcmHandler = instance.get()
+}
+
+internal object FcmServiceManager_Provider {
+    private val instance = CoreScoped { FcmServiceManager() }
+
+    fun get(): FcmServiceManager = instance.get()
+}
+
+internal object FcmTokenManager_Provider {
+    private val instance = CoreScoped { FcmTokenManager() }
+
+    fun get(): FcmTokenManager = instance.get()
+}

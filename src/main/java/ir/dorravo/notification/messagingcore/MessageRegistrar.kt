@@ -1,0 +1,6 @@
+package ir.dorravo.notification.messagingcore
+
+/**
+ * Binds downstream message type codes to the handlers of those messages.
+ */
+internal class MessageRegistrar

@@ -1,0 +1,8 @@
+package ir.dorravo.notification.process
+
+/**
+ * Why a notification message was not shown, as its status report tells the server.
+ */
+internal enum class FailureReason(val statusCode: Int) {
+    PARSE_FAILED(1)
+}

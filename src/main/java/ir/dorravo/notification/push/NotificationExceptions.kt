@@ -1,0 +1,9 @@
+package ir.dorravo.notification.push
+
+class NotificationBuildException(message: String) : Exception(message)
+
+class NotificationSoundException(message: String) : Exception(message)
+
+class NotificationInteractionException(message: String) : Exception(message)
+
+class AppInstallException(message: String) : Exception(message)

@@ -1,0 +1,47 @@
+package ir.dorravo.notification.push
+
+import ir.dorravo.notification.di.Context_Provider
+import ir.dorravo.notification.di.CoreScoped
+import ir.dorravo.notification.di.MetrixStorage_Provider
+import ir.dorravo.notification.messaging.MessageSender_Provider
+import ir.dorravo.notification.process.AlarmScheduler
+import ir.dorravo.notification.process.NotificationInteractionStore
+import ir.dorravo.notification.process.NotificationQueue
+import ir.dorravo.notification.process.NotificationSettings
+
+internal object NotificationController_Provider {
+    private val instance = CoreScoped { AlarmScheduler(Context_Provider.get(), NotificationStorage_Provider.get()) }
+
+    fun get(): AlarmScheduler = instance.get()
+}
+
+internal object NotificationSettings_Provider {
+    private val instance = CoreScoped { NotificationSettings(MetrixStorage_Provider.get()) }
+
+    fun get(): NotificationSettings = instance.get()
+}
+
+internal object NotificationStorage_Provider {
+    private val instance = CoreScoped { NotificationQueue() }
+
+    fun get(): NotificationQueue = instance.get()
+}
+
+internal object NotificationInteractionReporter_Provider {
+    private val instance = CoreScoped {
+        NotificationInteractionStore(
+            MessageSender_Provider.get(),
+            NotificationSettings_Provider.get(),
+            MetrixStorage_Provider.get(),
+            NotificationStorage_Provider.get()
+        )
+    }
+
+    fun get(): NotificationInteractionStore = instance.get()
+}
+
+internal object NotificationAppInstaller_Provider {
+    private val instance = CoreScoped { NotificationAppInstaller(Context_Provider.get()) }
+
+    fun get(): NotificationAppInstaller = instance.get()
+}

@@ -1,0 +1,6 @@
+package ir.dorravo.notification.transport
+
+/**
+ * Routes downstream messages to their handlers.
+ */
+internal class IncomingMessages
