@@ -1,32 +1,10 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-
-import kotlin.collections.CollectionsKt;
-
 /**
- * Passes mediation results to the network request listener. Neither path reports extra data; both
- * send an empty list.
+ * Hears MediationRequester's outcome for one mediation request id.
  */
-public final class AdRequestCallback implements MediationCallback {
-    public final TapsellRewardedAdapter adapter;
-    public final AdNetworkRequestListener listener;
+public interface AdRequestCallback {
+    void onSuccess(String mediationId, String billboardId);
 
-    public AdRequestCallback(TapsellRewardedAdapter adapter, AdNetworkRequestListener listener) {
-        this.adapter = adapter;
-        this.listener = listener;
-    }
-
-    @Override
-    public final void onAdReady(String adId, String responseId) {
-        // The entry is stored before success is reported, so a show call made from the listener
-        // finds it.
-        adapter.readyAds.put(adId, responseId);
-        listener.onSuccess(adId, CollectionsKt.emptyList());
-    }
-
-    @Override
-    public final void onAdFailed(String adId, String message) {
-        listener.onFailure(adId, message, CollectionsKt.emptyList());
-    }
+    void onFailure(String mediationId, String message);
 }

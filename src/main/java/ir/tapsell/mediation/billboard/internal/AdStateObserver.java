@@ -26,7 +26,7 @@ public final class AdStateObserver {
         }
         // Every observer of the same ad id waits on this one shared state object.
         state.wait(stateWaitCallback);
-        ListenerMaps.add(this.host.failureListeners, adId, new AdFailureCallback(adListener));
-        ListenerMaps.add(this.host.errorListeners, adId, new AdErrorCallback(adListener));
+        BillboardUtils.addToMultiMap(this.host.failureListeners, adId, new AdFailureCallback(adListener));
+        BillboardUtils.addToMultiMap(this.host.errorListeners, adId, new AdErrorCallback(adListener));
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal;
 import android.app.Activity;
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Banner;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.ad.views.banner.BannerContainer;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.AdOptions;
@@ -38,7 +38,7 @@ public final class BannerAdapterImpl extends BannerAdapter {
     }
 
     @Override
-    public final void requestNewAd(AdapterRequest$Banner request, Activity activity, AdNetworkRequestListener listener) {
+    public final void requestNewAd(AdapterRequest.Banner request, Activity activity, AdNetworkRequestListener listener) {
         AdRequest.Banner bannerRequest = new AdRequest.Banner(request.getZoneId(), request.getBannerSize());
         this.requester.request(bannerRequest, request.getMediationRequestIds(), new BannerRequestCallback(this, listener));
     }
@@ -81,7 +81,7 @@ public final class BannerAdapterImpl extends BannerAdapter {
                 unit = null;
             }
             if (unit == null) {
-                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), mediationRequestId, null, 8, null);
+                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), mediationRequestId);
             }
         } catch (Throwable thrown) {
             // The original throwable is rethrown without being wrapped.

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal;
 import android.app.Activity;
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Native;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView;
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
@@ -32,7 +32,7 @@ public abstract class BaseNativeAdapter extends NativeAdapter {
     }
 
     @Override
-    public final void requestNewAd(AdapterRequest$Native request, Activity activity, AdNetworkRequestListener listener) {
+    public final void requestNewAd(AdapterRequest.Native request, Activity activity, AdNetworkRequestListener listener) {
         AdRequest.Native newRequest = new AdRequest.Native(request.getZoneId());
         this.requester.request(newRequest, request.getMediationRequestIds(), new NativeRequestCallback(this, listener));
     }
@@ -84,7 +84,7 @@ public abstract class BaseNativeAdapter extends NativeAdapter {
                 unit = null;
             }
             if (unit == null) {
-                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), mediationRequestId, null, 8, null);
+                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), mediationRequestId);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

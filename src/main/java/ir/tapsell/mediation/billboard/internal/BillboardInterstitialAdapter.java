@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal;
 import android.app.Activity;
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Interstitial;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException;
@@ -22,7 +22,7 @@ import kotlin.Unit;
  */
 public final class BillboardInterstitialAdapter extends InterstitialAdapter {
     /**
-     * Maps zone id to ad id. showAd can only show a zone that has an entry here.
+     * Maps mediation request id to ad id. showAd can only show a zone that has an entry here.
      */
     public final LinkedHashMap adIds;
     public final MediationRequester requester;
@@ -37,10 +37,10 @@ public final class BillboardInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override // ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
-    public final void requestNewAd(AdapterRequest$Interstitial request, Activity activity, AdNetworkRequestListener listener) {
+    public final void requestNewAd(AdapterRequest.Interstitial request, Activity activity, AdNetworkRequestListener listener) {
         // The Activity is not used for loading. The load callback gets this adapter and the
         // caller's listener.
-        this.requester.requestAd(new AdRequest.Interstitial(request.getZoneId()), request.getMediationRequestIds(), new InterstitialLoadCallback(this, listener));
+        this.requester.request(new AdRequest.Interstitial(request.getZoneId()), request.getMediationRequestIds(), new InterstitialLoadCallback(this, listener));
     }
 
     @Override // ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
@@ -58,7 +58,7 @@ public final class BillboardInterstitialAdapter extends InterstitialAdapter {
             if (unit == null) {
                 // No ad id for the zone means nothing has been recorded for it, so there is
                 // nothing to show.
-                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), zoneId, null, 8, null);
+                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), zoneId);
             }
         } catch (Throwable throwable) {
             // Rethrown unchanged, so callers see the original exception type.

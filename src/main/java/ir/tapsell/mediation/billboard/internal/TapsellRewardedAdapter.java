@@ -15,7 +15,7 @@ import ir.tapsell.mediation.core.internal.ExecutorsKt;
 import java.util.LinkedHashMap;
 
 /**
- * A rewarded adapter that records ready ads in readyAds, keyed as AdRequestCallback stores them,
+ * A rewarded adapter that records ready ads in readyAds, keyed as RewardedRequestCallback stores them,
  * and shows them on the UI executor.
  */
 public final class TapsellRewardedAdapter extends RewardedAdapter {
@@ -33,8 +33,8 @@ public final class TapsellRewardedAdapter extends RewardedAdapter {
     @Override
     public final void requestNewAd(AdapterRequest.Rewarded request, Activity activity, AdNetworkRequestListener listener) {
         AdRequest adRequest = new AdRequest.Rewarded(request.getZoneId());
-        // Results come back through AdRequestCallback, which fills readyAds on success.
-        requester.request(adRequest, request.getMediationRequestIds(), new AdRequestCallback(this, listener));
+        // Results come back through RewardedRequestCallback, which fills readyAds on success.
+        requester.request(adRequest, request.getMediationRequestIds(), new RewardedRequestCallback(this, listener));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class TapsellRewardedAdapter extends RewardedAdapter {
         // With nothing ready the listener is never called. The caller gets AdNotFoundException
         // instead.
         if (adId == null) {
-            throw sneakyThrow(new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), zoneId, null, 8, null));
+            throw sneakyThrow(new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), zoneId));
         }
     }
 

@@ -103,7 +103,7 @@ public final class VideoPlayerController {
                 break;
             }
             default:
-                Tlog.INSTANCE.warn_L5T3pkA(BillboardLogTags.tag, BillboardLogTags.component,
+                Tlog.INSTANCE.warn(BillboardLogTags.TAG, BillboardLogTags.SUB_TAG,
                         "update progress state called with an invalid state",
                         TuplesKt.to("State", controller.state.name()));
         }

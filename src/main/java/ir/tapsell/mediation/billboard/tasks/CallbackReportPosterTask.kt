@@ -63,8 +63,8 @@ internal class CallbackReportPosterTask(
             val successCompletion = CallbackReportChunkSender(callbackReporter, reportSubList, multiStepActionState, index)
 
             Tlog.debug(
-                    BillboardLogTags.tag,
-                    BillboardLogTags.subTag,
+                    BillboardLogTags.TAG,
+                    BillboardLogTags.SUB_TAG,
                     "Sending callback reports",
                     "Count" to reportSubList.size,
                     "Reports" to reportSubList

@@ -62,7 +62,7 @@ internal class EventPosterTask(
 
             // Count groups the chunk by event class name, so two of type A and one of B log as
             // {A=2, B=1}. Size is the length of the chunk's JSON.
-            Tlog.debug(BillboardLogTags.tag, BillboardLogTags.subTag, "Sending events",
+            Tlog.debug(BillboardLogTags.TAG, BillboardLogTags.SUB_TAG, "Sending events",
                     "Count" to eventSubList.map { it::class.simpleName }.groupBy { it }.mapValues { it.value.count() },
                     "Events" to eventSubList,
                     "Size" to eventReporter.eventAdapter.value.toJson(eventSubList).length

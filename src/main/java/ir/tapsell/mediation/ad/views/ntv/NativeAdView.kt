@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.ad.views.ntv
+
+/**
+ * The view a native ad is populated into.
+ */
+class NativeAdView(val container: NativeAdViewContainer)

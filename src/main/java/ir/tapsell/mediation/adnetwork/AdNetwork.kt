@@ -1,0 +1,7 @@
+package ir.tapsell.mediation.adnetwork
+
+object AdNetwork {
+    enum class Name {
+        Tapsell
+    }
+}

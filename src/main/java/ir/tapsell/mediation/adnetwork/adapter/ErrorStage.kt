@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.adnetwork.adapter
+
+enum class ErrorStage {
+    SHOW,
+    DESTROY
+}

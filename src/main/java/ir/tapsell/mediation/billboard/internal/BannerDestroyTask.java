@@ -1,0 +1,24 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lets go of a banner ad: its ad file and its state.
+ */
+public final class BannerDestroyTask implements Function0<Unit> {
+    public final BannerAdapterImpl adapter;
+    public final String billboardId;
+
+    public BannerDestroyTask(BannerAdapterImpl adapter, String billboardId) {
+        this.adapter = adapter;
+        this.billboardId = billboardId;
+    }
+
+    @Override
+    public final Unit invoke() {
+        this.adapter.requester.ads.remove(this.billboardId);
+        this.adapter.adStateObserver.host.forget(this.billboardId);
+        return Unit.INSTANCE;
+    }
+}

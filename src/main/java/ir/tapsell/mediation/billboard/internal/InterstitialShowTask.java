@@ -1,0 +1,28 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Shows a loaded interstitial ad on the UI thread; from then on its listener hears what becomes of
+ * the ad.
+ */
+public final class InterstitialShowTask implements Function0<Unit> {
+    public final BillboardInterstitialAdapter adapter;
+    public final String adId;
+    public final AdapterAdStateListener.Interstitial listener;
+
+    public InterstitialShowTask(BillboardInterstitialAdapter adapter, String adId, AdapterAdStateListener.Interstitial listener) {
+        this.adapter = adapter;
+        this.adId = adId;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Unit invoke() {
+        this.adapter.observer.observe(this.adId, this.listener);
+        return Unit.INSTANCE;
+    }
+}

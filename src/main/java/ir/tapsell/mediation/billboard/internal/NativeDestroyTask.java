@@ -1,0 +1,24 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lets go of a native ad: its ad file and its state.
+ */
+public final class NativeDestroyTask implements Function0<Unit> {
+    public final BillboardNativeAdapter adapter;
+    public final String billboardId;
+
+    public NativeDestroyTask(BillboardNativeAdapter adapter, String billboardId) {
+        this.adapter = adapter;
+        this.billboardId = billboardId;
+    }
+
+    @Override
+    public final Unit invoke() {
+        this.adapter.requester.ads.remove(this.billboardId);
+        this.adapter.observer.host.forget(this.billboardId);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Shows a loaded rewarded ad on the UI thread; from then on its listener hears what becomes of the
+ * ad.
+ */
+public final class ShowAdTask implements Function0<Unit> {
+    public final TapsellRewardedAdapter adapter;
+    public final String adId;
+    public final AdapterAdStateListener.Rewarded listener;
+
+    public ShowAdTask(TapsellRewardedAdapter adapter, String adId, AdapterAdStateListener.Rewarded listener) {
+        this.adapter = adapter;
+        this.adId = adId;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Unit invoke() {
+        this.adapter.config.observe(this.adId, this.listener);
+        return Unit.INSTANCE;
+    }
+}
