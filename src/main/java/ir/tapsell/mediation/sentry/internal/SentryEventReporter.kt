@@ -74,9 +74,9 @@ internal class SentryEventReporter(
         // consent is approved and are null otherwise. Both IDs are still read before the consent
         // check.
         val userModel = SentryEventModel.UserModel(
-            PrivacySettingsProvider.getUserConsentStatus().toString(),
-            googleServices.getAdvertisingInfo()?.id.takeIf { PrivacySettingsProvider.isUserConsentApproved() },
-            deviceId.getAndroidId().takeIf { PrivacySettingsProvider.isUserConsentApproved() },
+            PrivacySettingsProvider.userConsentStatus.toString(),
+            googleServices.getAdvertisingInfo()?.id.takeIf { PrivacySettingsProvider.isUserConsentApproved },
+            deviceId.getAndroidId().takeIf { PrivacySettingsProvider.isUserConsentApproved },
         )
 
 

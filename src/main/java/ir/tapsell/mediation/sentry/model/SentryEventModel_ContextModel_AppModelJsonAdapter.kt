@@ -14,12 +14,12 @@ internal class SentryEventModel_ContextModel_AppModelJsonAdapter(moshi: Moshi) :
      */
     private val options = JsonReader.Options.of("name", "packageName", "versionName", "versionCode", "minSdk",
             "targetSdk")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
     /**
      * Uses the object type rather than the primitive, so versionCode may be null.
      */
-    private val longAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "versionCode")
-    private val intAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "minSdk")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaObjectType, emptySet(), "versionCode")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "minSdk")
     override fun fromJson(reader: JsonReader): ContextModel.AppModel {
         var name: String? = null
         var packageName: String? = null

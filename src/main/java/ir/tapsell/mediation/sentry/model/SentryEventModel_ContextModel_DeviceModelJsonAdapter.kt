@@ -16,16 +16,16 @@ internal class SentryEventModel_ContextModel_DeviceModelJsonAdapter(moshi: Moshi
     private val options = JsonReader.Options.of("brand", "model", "family", "architecture", "manufacturer",
             "orientation", "memory_size", "free_memory", "low_memory", "simulator", "screen_density",
             "screen_dpi", "screen_resolution")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "brand")
-    private val longAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "memorySize")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "brand")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaObjectType, emptySet(), "memorySize")
     /**
      * lowMemory may be absent or null, while simulator below is required, so the two Boolean
      * adapters are kept apart.
      */
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
             "lowMemory")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "simulator")
-    private val intAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "screenDensity")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "simulator")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "screenDensity")
     override fun fromJson(reader: JsonReader): ContextModel.DeviceModel {
         var brand: String? = null
         var model: String? = null

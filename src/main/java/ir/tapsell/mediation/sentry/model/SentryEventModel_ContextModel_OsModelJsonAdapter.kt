@@ -13,8 +13,8 @@ internal class SentryEventModel_ContextModel_OsModelJsonAdapter(moshi: Moshi) : 
      * Position in this list must match the when branches below.
      */
     private val options = JsonReader.Options.of("name", "version", "versionCode", "rooted")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "versionCode")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "versionCode")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
             "rooted")
     override fun fromJson(reader: JsonReader): ContextModel.OsModel {

@@ -13,8 +13,8 @@ internal class SentryEventModel_ExceptionModel_ItemJsonAdapter(moshi: Moshi) : J
      * Position in this list must match the when branches.
      */
     private val options = JsonReader.Options.of("type", "value", "module", "stacktrace")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
-    private val stackTraceAdapter = moshi.adapter(ExceptionModel.Item.StackTraceModel::class.java,
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "type")
+    private val stackTraceAdapter = moshi.adapter<ExceptionModel.Item.StackTraceModel>(ExceptionModel.Item.StackTraceModel::class.java,
             emptySet(), "stacktrace")
 
     override fun fromJson(reader: JsonReader): ExceptionModel.Item {

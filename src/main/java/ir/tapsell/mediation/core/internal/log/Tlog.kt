@@ -7,6 +7,13 @@ import android.util.Log
  * and the throwable's stack trace follows it.
  */
 object Tlog {
+    /**
+     * Hears every record at ERROR and ASSERT: its level, message, throwable and, as text, its tag,
+     * sub-tag and data. The error reporter sets it when it starts.
+     */
+    @Volatile
+    var reporter: ((LogLevel, String?, Throwable?, Map<String, String>) -> Unit)? = null
+
     fun trace(tag: String, message: String, vararg data: Pair<String, Any?>) =
         log(LogLevel.VERBOSE, tag, null, message, null, data)
 
@@ -49,5 +56,12 @@ object Tlog {
             if (throwable != null) append('\n').append(Log.getStackTraceString(throwable))
         }
         Log.println(level.priority, tag, line)
+        if (level == LogLevel.ERROR || level == LogLevel.ASSERT) {
+            reporter?.invoke(level, message, throwable, buildMap {
+                put("Tag", tag)
+                if (subTag != null) put("Sub Tag", subTag)
+                data.forEach { put(it.first, it.second.toString()) }
+            })
+        }
     }
 }
