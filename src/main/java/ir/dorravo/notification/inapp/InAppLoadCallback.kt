@@ -7,5 +7,6 @@ import ir.dorravo.notification.inappcore.InAppMessageHandler
  */
 internal class InAppLoadCallback(val inAppMessageHandler: InAppMessageHandler) : () -> Unit {
     override fun invoke() {
+        inAppMessageHandler.loadMessages()
     }
 }

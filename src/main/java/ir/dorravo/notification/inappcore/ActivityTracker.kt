@@ -10,7 +10,13 @@ import android.view.ViewTreeObserver
 internal class ActivityTracker {
     var currentActivity: Activity? = null
 
+    /**
+     * Told after each activity event, once [currentActivity] is up to date.
+     */
+    var stateListener: (() -> Unit)? = null
+
     fun refreshState() {
+        stateListener?.invoke()
     }
 
     interface LayoutChangeListener {
@@ -32,6 +38,10 @@ internal class ActivityTracker {
         val key: String
     ) : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
+            // A layout of an activity that is no longer in the foreground activates nothing.
+            if (tracker.currentActivity != null) {
+                listener?.activate()
+            }
         }
     }
 

@@ -1,7 +1,9 @@
 package ir.dorravo.notification.network
 
+import ir.dorravo.notification.messages.downstream.InAppMessage
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 
 /**
@@ -10,4 +12,7 @@ import retrofit2.http.POST
 internal interface GatewayApi {
     @POST("events")
     fun sendMessage(@Body message: Map<String, @JvmSuppressWildcards Any?>): Call<Unit>
+
+    @GET("inapp")
+    fun getInAppMessages(): Call<List<InAppMessage>>
 }

@@ -182,7 +182,7 @@ public class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>()
           isPreview = isPreview!!,
           allowDuplicates = allowDuplicate!!,
           redisplayStats = redisplayStats ?: throw NullPointerException(
-              "null cannot be cast to non-null type ir.dorravo.notification.inapp.InAppMessageRedisplayStats"),
+              "null cannot be cast to non-null type ir.dorravo.notification.model.InAppMessageRedisplayStats"),
           isTriggerChanged = isTriggerChanged!!,
           isDisplayedInSession = isDisplayedInSession!!,
           isFinished = isFinished!!
