@@ -11,14 +11,15 @@ import ir.dorravo.notification.di.coreComponent
 
 /**
  * The notification module's start, run by the core's start on the main thread: registers the
- * component, adds the notification JSON adapters to the shared Moshi and starts following the
- * app's activities and its foreground state.
+ * component, adds the notification JSON adapters to the shared Moshi, binds the downstream message
+ * handlers and starts following the app's activities and its foreground state.
  */
 internal class NotificationInitializer : MetrixComponentInitializer() {
     override fun initialize(context: Context) {
         val component = NotificationComponentImpl()
         MetrixInternals.registerComponent(NotificationComponent::class.java, component)
         coreComponent().metrixMoshi().enhance(NotificationMoshiConfigurator)
+        component.messageRegistrar.registerHandlers()
         (context as Application).registerActivityLifecycleCallbacks(component.activityLifecycle)
         ProcessLifecycleOwner.get().lifecycle.addObserver(component.notificationLifecycle)
     }

@@ -5,29 +5,25 @@ import ir.dorravo.notification.core.ConfigStore
 import ir.dorravo.notification.di.Context_Provider
 import ir.dorravo.notification.di.CoreScoped
 import ir.dorravo.notification.di.MetrixMoshi_Provider
-import ir.dorravo.notification.di.MetrixStorage_Provider
 import ir.dorravo.notification.handler.NotificationComponents
 import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
 import ir.dorravo.notification.messaging.MessageSender_Provider
-import ir.dorravo.notification.process.ErrorStatsManager
 import ir.dorravo.notification.process.NotificationStatusReporter
+import ir.dorravo.notification.push.ErrorStatsManager_Provider
 import ir.dorravo.notification.push.NotificationController_Provider
 import ir.dorravo.notification.transport.IncomingMessages
 
 internal object MessageDispatcher_Provider {
     private val instance = CoreScoped {
         NotificationComponents(
-            IncomingMessages(),
+            IncomingMessages(MetrixMoshi_Provider.get()),
             MessageSender_Provider.get(),
             ConfigStore(
                 Context_Provider.get().getSharedPreferences("ir.dorravo.config", Context.MODE_PRIVATE),
                 MetrixMoshi_Provider.get()
             ),
             NotificationController_Provider.get(),
-            NotificationStatusReporter(
-                MessageSender_Provider.get(),
-                ErrorStatsManager(MetrixStorage_Provider.get(), MetrixMoshi_Provider.get())
-            ),
+            NotificationStatusReporter(MessageSender_Provider.get(), ErrorStatsManager_Provider.get()),
             InAppMessageControllerFactory_Provider.get()
         )
     }

@@ -3,4 +3,10 @@ package ir.dorravo.notification.push
 /**
  * The app's listener for notifications, set with MetrixNotification.setNotificationListener.
  */
-interface MetrixNotificationListener
+interface MetrixNotificationListener {
+    /**
+     * A notification message arrived: called on the main thread once its notification is shown, or
+     * at once for a message the SDK is not to show.
+     */
+    fun onNotificationReceived(notification: NotificationData)
+}

@@ -18,4 +18,13 @@ internal class NotificationActionService : Service() {
     lateinit var interactionStore: NotificationInteractionStore
 
     override fun onBind(intent: Intent?): IBinder? = null
+
+    companion object {
+        /**
+         * Extras of the intents the notification and its buttons start this service with: the
+         * message's JSON, and the tapped button's id (absent for the notification itself).
+         */
+        const val EXTRA_MESSAGE = "notification_message"
+        const val EXTRA_BUTTON_ID = "notification_button_id"
+    }
 }

@@ -7,3 +7,5 @@ class NotificationSoundException(message: String) : Exception(message)
 class NotificationInteractionException(message: String) : Exception(message)
 
 class AppInstallException(message: String) : Exception(message)
+
+class DuplicateNotificationError(messageId: String) : Exception("Notification $messageId was already shown")

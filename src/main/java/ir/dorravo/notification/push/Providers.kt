@@ -2,15 +2,22 @@ package ir.dorravo.notification.push
 
 import ir.dorravo.notification.di.Context_Provider
 import ir.dorravo.notification.di.CoreScoped
+import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.notification.di.MetrixStorage_Provider
+import ir.dorravo.notification.messages.MessageDispatcher_Provider
 import ir.dorravo.notification.messaging.MessageSender_Provider
 import ir.dorravo.notification.process.AlarmScheduler
+import ir.dorravo.notification.process.ErrorStatsManager
+import ir.dorravo.notification.process.NotificationComponents
 import ir.dorravo.notification.process.NotificationInteractionStore
 import ir.dorravo.notification.process.NotificationQueue
 import ir.dorravo.notification.process.NotificationSettings
+import ir.dorravo.notification.utils.FileDownloader_Provider
 
 internal object NotificationController_Provider {
-    private val instance = CoreScoped { AlarmScheduler(Context_Provider.get(), NotificationStorage_Provider.get()) }
+    private val instance = CoreScoped {
+        AlarmScheduler(Context_Provider.get(), NotificationStorage_Provider.get(), MetrixMoshi_Provider.get())
+    }
 
     fun get(): AlarmScheduler = instance.get()
 }
@@ -38,6 +45,31 @@ internal object NotificationInteractionReporter_Provider {
     }
 
     fun get(): NotificationInteractionStore = instance.get()
+}
+
+internal object ErrorStatsManager_Provider {
+    private val instance = CoreScoped { ErrorStatsManager(MetrixStorage_Provider.get(), MetrixMoshi_Provider.get()) }
+
+    fun get(): ErrorStatsManager = instance.get()
+}
+
+internal object NotificationReceivedProducer_Provider {
+    private val instance = CoreScoped {
+        NotificationReceivedProducer(
+            NotificationComponents(
+                Context_Provider.get(),
+                NotificationSettings_Provider.get(),
+                ErrorStatsManager_Provider.get(),
+                FileDownloader_Provider.get(),
+                MetrixStorage_Provider.get(),
+                MetrixMoshi_Provider.get()
+            ),
+            NotificationInteractionReporter_Provider.get(),
+            MessageDispatcher_Provider.get().failureReporter
+        )
+    }
+
+    fun get(): NotificationReceivedProducer = instance.get()
 }
 
 internal object NotificationAppInstaller_Provider {

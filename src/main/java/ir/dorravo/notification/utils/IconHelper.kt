@@ -20,7 +20,7 @@ object IconHelper {
             density <= DisplayMetrics.DENSITY_HIGH -> "-h"
             density <= DisplayMetrics.DENSITY_XHIGH -> "-xh"
             density <= DisplayMetrics.DENSITY_XXHIGH -> "-xxh"
-            density <= DisplayMetrics.DENSITY_XXHIGH -> ""
+            density <= DisplayMetrics.DENSITY_XXXHIGH -> ""
             else -> "-xxh"
         }
 

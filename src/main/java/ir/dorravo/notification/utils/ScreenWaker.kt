@@ -21,7 +21,7 @@ class ScreenWaker(private val context: Context) {
      */
     fun wakeScreen() {
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-        val wakeLock = pm.newWakeLock(805306496, wakeLogTag)
+        val wakeLock = pm.newWakeLock(805306378, wakeLogTag)
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes, just in case*/)
         // Released at once, so the timeout only bounds the hold if release is never reached.
         wakeLock.release()

@@ -1,0 +1,28 @@
+package ir.dorravo.notification.utils
+
+import io.reactivex.Single
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Plain HTTP GETs for the files notifications name by URL.
+ */
+internal class HttpUtils {
+
+    /**
+     * The body of [url]'s answer; a status other than 2xx ends in [HttpError].
+     */
+    fun request(url: String): Single<ByteArray> = Single.create { emitter ->
+        val connection = URL(url).openConnection() as HttpURLConnection
+        try {
+            val status = connection.responseCode
+            if (status !in 200..299) throw HttpError(status, url)
+            emitter.onSuccess(connection.inputStream.use { it.readBytes() })
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    class HttpError(val statusCode: Int, url: String) : IOException("HTTP $statusCode for $url")
+}
