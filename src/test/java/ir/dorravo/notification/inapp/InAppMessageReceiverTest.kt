@@ -12,7 +12,6 @@ import ir.dorravo.di.CoreComponent
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.notification.MetrixNotification
 import ir.dorravo.notification.component.NotificationComponent
-import ir.dorravo.notification.handler.InAppMessageHandler
 import ir.dorravo.notification.messages.downstream.InAppMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,8 +60,8 @@ class InAppMessageReceiverTest {
 
     @Test
     fun aMessageReceivedByPushIsShownOnTheResumedActivityAndItsShowIsReported() {
-        InAppMessageHandler(component.messageDispatcher).invoke(parse(message()))
-        idleMain()
+        assertTrue(MetrixNotification.onMessageReceived(mapOf("courier" to "metrix", "3" to message())))
+        awaitOnMain { cards().isNotEmpty() }
 
         val card = cards().single()
         assertEquals("https://example.org/inapp", shadowOf(card.getChildAt(0) as WebView).lastLoadedUrl)
