@@ -20,14 +20,14 @@ class MetrixStorageTest {
     fun entriesPersistUntilTheirRetentionEnds() {
         val storage = MetrixStorage(context)
         storage.createStoredMap("kept", String::class.java, adapter, 3L.days).put("a", "one")
-        val short = storage.createStoredMap("short", String::class.java, adapter, Time(50, TimeUnit.MILLISECONDS))
+        val short = storage.createStoredMap("short", String::class.java, adapter, Time(1, TimeUnit.SECONDS))
         short.put("b", "two")
         assertEquals("two", short["b"])
 
         val reopened = MetrixStorage(context)
         assertEquals("one", reopened.createStoredMap("kept", String::class.java, adapter, 3L.days)["a"])
-        Thread.sleep(80)
+        Thread.sleep(1100)
         assertNull(short["b"])
-        assertNull(reopened.createStoredMap("short", String::class.java, adapter, Time(50, TimeUnit.MILLISECONDS))["b"])
+        assertNull(reopened.createStoredMap("short", String::class.java, adapter, Time(1, TimeUnit.SECONDS))["b"])
     }
 }
