@@ -3,6 +3,8 @@ package ir.tapsell.mediation.billboard.internal;
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry;
+import ir.tapsell.mediation.core.CoreComponent;
+import ir.tapsell.mediation.core.internal.TapsellInternals;
 import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent;
 
 /**
@@ -13,7 +15,14 @@ public final class BillboardComponent implements TapsellModuleComponent {
     public final AdStateHost adState = new AdStateHost();
     public final AdStateObserver adStateObserver = new AdStateObserver(adState);
     public final ZoneRegistry zoneRegistry = new ZoneRegistry();
-    public final MediationRequester requester = new MediationRequester(new NetworkCourier());
+    private final CoreComponent core = TapsellInternals.INSTANCE.getComponent(CoreComponent.class);
+    public final BillboardConfig config = new BillboardConfig(core.getStorage(), core.getMoshi());
+    public final NetworkCourier networkCourier = new NetworkCourier(core.getMoshi().getMoshi());
+    public final BillboardConfigFetcher configFetcher = new BillboardConfigFetcher(networkCourier, config);
+    public final UrlCallbackCaller callbackCaller = new UrlCallbackCaller(core.getTaskScheduler());
+    public final CallbackReporter callbackReporter = new CallbackReporter(config, networkCourier, core.getTaskScheduler(), core.getStorage());
+    public final EventReporter eventReporter = new EventReporter(config, networkCourier, core.getTaskScheduler(), core.getStorage());
+    public final MediationRequester requester = new MediationRequester(networkCourier);
     public final BannerAdapterImpl bannerAdapter = new BannerAdapterImpl(requester, zoneRegistry, adStateObserver);
     public final BillboardInterstitialAdapter interstitialAdapter = new BillboardInterstitialAdapter(requester, zoneRegistry, adStateObserver);
     public final TapsellRewardedAdapter rewardedAdapter = new TapsellRewardedAdapter(requester, zoneRegistry, adStateObserver);

@@ -1,7 +1,5 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import app.util.BundleCreator;
-
 import androidx.work.BackoffPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
@@ -65,7 +63,7 @@ public final class CallbackCallerTaskOptions extends OneTimeTaskOptions {
     @Override
     public final String toString() {
         // For example, this produces "Options(retryCount=3)".
-        return BundleCreator.appendIntChar(new StringBuilder("Options(retryCount="), retryCount, ')');
+        return "Options(retryCount=" + retryCount + ')';
     }
 
     @Override

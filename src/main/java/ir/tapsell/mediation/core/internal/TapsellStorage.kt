@@ -48,6 +48,12 @@ class TapsellStorage(context: Context, @JvmField val moshi: TapsellMoshi) {
         return map as PersistedMap<T>
     }
 
+    fun <T> createStoredList(name: String, valueClass: Class<T>): PersistedList<T> {
+        val list = PersistedJsonList(this, name, valueClass)
+        flushables += list
+        return list
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun storedInt(key: String, default: Int): PersistedItem<Int> =
         IntPersistedItem(this, key, default) as PersistedItem<Int>

@@ -14,7 +14,7 @@ class TapsellStorageTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun itemsAndMapsOutliveTheStorageInstance() {
+    fun itemsMapsAndListsOutliveTheStorageInstance() {
         val storage = TapsellStorage(context, TapsellMoshi())
         var count by storage.storedInt("count", 0)
         count += 3
@@ -22,12 +22,16 @@ class TapsellStorageTest {
         val map = storage.createStoredMap("cache", String::class.java)
         map["kept"] = "a"
         map.put("expired", "b", millis(0))
-        awaitFlush(storage, "count", "list", "cache")
+        val queue = storage.createStoredList("queue", String::class.java)
+        queue += listOf("a", "b", "a")
+        queue.remove("a")
+        awaitFlush(storage, "count", "list", "cache", "queue")
 
         val reopened = TapsellStorage(context, TapsellMoshi())
         assertEquals(3, reopened.storedInt("count", 0).get())
         assertEquals(listOf("x"), JsonPersistedItem(reopened, "list", emptyList<String>(), null, List::class.java).get())
         assertEquals(mapOf("kept" to "a"), reopened.createStoredMap("cache", String::class.java).toMap())
+        assertEquals(listOf("b", "a"), reopened.createStoredList("queue", String::class.java).toList())
     }
 
     @Test
