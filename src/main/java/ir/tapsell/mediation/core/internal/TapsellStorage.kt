@@ -37,7 +37,8 @@ class TapsellStorage(context: Context, @JvmField val moshi: TapsellMoshi) {
 
     init {
         saveDebouncer
-            .debounce(SAVE_DELAY_MILLIS, TimeUnit.MILLISECONDS, Schedulers.from(cpuExecutor()))
+            .debounce(SAVE_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.from(cpuExecutor()))
             .subscribe({ flush() }, { Tlog.error(LogTag.T_UTILS, it) })
     }
 

@@ -1,13 +1,16 @@
 package ir.tapsell.mediation.core.internal
 
+import android.util.Log
 import com.squareup.moshi.Types
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.millis
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class TapsellStorageTest {
@@ -26,6 +29,8 @@ class TapsellStorageTest {
         queue += listOf("a", "b", "a")
         queue.remove("a")
         awaitFlush(storage, "count", "list", "cache", "queue")
+        // the saves that the debounce dropped are no unhandled errors
+        assertTrue(ShadowLog.getLogs().none { it.type == Log.ASSERT })
 
         val reopened = TapsellStorage(context, TapsellMoshi())
         assertEquals(3, reopened.storedInt("count", 0).get())
