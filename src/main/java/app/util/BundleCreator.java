@@ -6,7 +6,6 @@ import android.view.SurfaceView;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.AdPlaybackState;
 import androidx.media3.common.AudioAttributes;
-import androidx.media3.common.Bundleable;
 import androidx.media3.common.ColorInfo;
 import androidx.media3.common.DebugViewProvider;
 import androidx.media3.common.DeviceInfo;
@@ -20,7 +19,7 @@ import java.io.FileNotFoundException;
  * construction.
  */
 @SuppressWarnings("rawtypes")
-public final class BundleCreator implements Bundleable.Creator, DebugViewProvider {
+public final class BundleCreator implements DebugViewProvider {
 
 	public final int type;
 
@@ -137,33 +136,32 @@ public final class BundleCreator implements Bundleable.Creator, DebugViewProvide
 		throw new IllegalStateException(new StringBuilder(message).append(value).append(extra).toString());
 	}
 
-	@Override
-	public Bundleable fromBundle(Bundle bundle) {
+	public Object fromBundle(Bundle bundle) {
 		// Codes 21 to 24, 26 and 28 have their own restore methods. Any other code, including 25
 		// and 27, falls to HeartRating.
 		switch (type) {
 			case 21:
-				return AdPlaybackState.a(bundle);
+				return AdPlaybackState.fromBundle(bundle);
 			case 22:
-				return AdPlaybackState.AdGroup.a(bundle);
+				return AdPlaybackState.AdGroup.fromBundle(bundle);
 			case 23:
-				return AudioAttributes.a(bundle);
+				return AudioAttributes.fromBundle(bundle);
 			case 24:
-				return ColorInfo.a(bundle);
+				return ColorInfo.fromBundle(bundle);
 			case 26:
-				return DeviceInfo.a(bundle);
+				return DeviceInfo.fromBundle(bundle);
 			case 28:
-				return Format.a(bundle);
+				return Format.fromBundle(bundle);
 			default:
-				return HeartRating.b(bundle);
+				return HeartRating.fromBundle(bundle);
 		}
 	}
 
 	/**
-	 * Passes the requested size unchanged to the interface's static helper.
+	 * Passes the requested size unchanged to the interface's NONE provider.
 	 */
 	@Override
 	public SurfaceView getDebugPreviewSurfaceView(int width, int height) {
-		return DebugViewProvider.a(width, height);
+		return DebugViewProvider.NONE.getDebugPreviewSurfaceView(width, height);
 	}
 }

@@ -10,6 +10,10 @@ interface AdapterAdStateListener {
 
     fun onAdError(error: Throwable)
 
+    fun onAdClicked()
+
+    fun onAdClosed()
+
     interface AppOpen : AdapterAdStateListener
 
     interface Banner : AdapterAdStateListener

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.mbridge.msdk.video.bt.a.d;
+import app.util.BundleCreator;
 
 import helpers.AdapterHelper;
 
@@ -54,7 +54,7 @@ public abstract class AdPage {
     }
 
     public final void warnInvalidState(String adId) {
-        Tlog.INSTANCE.warn_L5T3pkA(BillboardLogTags.TAG, BillboardLogTags.SUB_TAG, d.d("Ad `", adId, "` was called with an invalid state"), TuplesKt.to("State", this.pageState.name()));
+        Tlog.INSTANCE.warn(BillboardLogTags.TAG, BillboardLogTags.SUB_TAG, BundleCreator.concatThree("Ad `", adId, "` was called with an invalid state"), TuplesKt.to("State", this.pageState.name()));
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class AdPage {
         }
         // An empty page list leaves the state INITIATED and hides the ad.
         if (unit == null) {
-            Tlog.INSTANCE.error_L5T3pkA(BillboardLogTags.TAG, BillboardLogTags.SUB_TAG, "Received draw call but no page was found");
+            Tlog.INSTANCE.error(BillboardLogTags.TAG, BillboardLogTags.SUB_TAG, "Received draw call but no page was found");
             hide();
         }
     }

@@ -28,5 +28,6 @@ public final class AdStateObserver {
         state.wait(stateWaitCallback);
         BillboardUtils.addToMultiMap(this.host.failureListeners, adId, new AdFailureCallback(adListener));
         BillboardUtils.addToMultiMap(this.host.errorListeners, adId, new AdErrorCallback(adListener));
+        BillboardUtils.addToMultiMap(this.host.listeners, adId, adListener);
     }
 }

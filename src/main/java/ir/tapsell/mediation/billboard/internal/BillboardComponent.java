@@ -1,15 +1,26 @@
 package ir.tapsell.mediation.billboard.internal;
 
+import android.content.Context;
+import android.widget.FrameLayout;
+
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry;
+import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler;
+import ir.tapsell.mediation.core.CoreComponent;
+import ir.tapsell.mediation.core.internal.TapsellInternals;
 import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The billboard module's shared objects, registered in TapsellInternals by BillboardInitializer.
  * adapterRegistry offers the four adapters to a mediator.
  */
-public final class BillboardComponent implements TapsellModuleComponent {
+public final class BillboardComponent implements TapsellModuleComponent, ComponentBridge, BillboardHost {
+    public final CoreComponent core = TapsellInternals.INSTANCE.getComponent(CoreComponent.class);
+    public final Context context = core.getContext();
     public final AdStateHost adState = new AdStateHost();
     public final AdStateObserver adStateObserver = new AdStateObserver(adState);
     public final ZoneRegistry zoneRegistry = new ZoneRegistry();
@@ -23,4 +34,45 @@ public final class BillboardComponent implements TapsellModuleComponent {
             .withType(AdType.INTERSTITIAL, interstitialAdapter)
             .withType(AdType.REWARDED, rewardedAdapter)
             .withType(AdType.NATIVE, nativeAdapter);
+    public final AdFileReader adReader = new AdFileReader(core.getMoshi().getMoshi());
+    public final AdPageRegistry pageRegistry = new AdPageRegistry();
+    public final CallbackRegistry callbackRegistry = new CallbackRegistry();
+    public final ElementRegistry elementRegistry = new ElementRegistry();
+    public final AdActionDispatcher dispatcher = new AdActionDispatcher(adState, pageRegistry, elementRegistry);
+    public final ElementClickHandler clickHandler = new ElementClickHandler(new ElementClickTracker(), dispatcher);
+    public final BillboardImageLoader imageLoader = new CoilImageLoader(context);
+    public final PlaybackProgressTracker progressTracker = new PlaybackProgressTracker();
+    /**
+     * The views of the shown banner and native ads, by billboard id, until the ads are destroyed.
+     */
+    public final Map<String, BaseAdView> adViews = new LinkedHashMap<>();
+
+    @Override
+    public final AdStateHost getAdState() {
+        return adState;
+    }
+
+    @Override
+    public final CallbackRegistry getCallbackRegistry() {
+        return callbackRegistry;
+    }
+
+    @Override
+    public final ElementRegistry elementRegistry() {
+        return elementRegistry;
+    }
+
+    /**
+     * Draws the ad kept under this billboard id into the container. An ad file that cannot be read
+     * fails the ad.
+     */
+    public final void draw(Context context, String adId, FrameLayout container) {
+        try {
+            pageRegistry.register(adId, adReader.read(adId, requester.ads.get(adId)), container);
+        } catch (Exception e) {
+            adState.fail(adId, "Invalid ad: " + e.getMessage());
+            return;
+        }
+        new OnboardDrawerTrigger(context, new OnboardDrawer(), pageRegistry).trigger(adId);
+    }
 }

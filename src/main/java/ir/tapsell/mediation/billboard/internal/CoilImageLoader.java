@@ -9,8 +9,10 @@ import coil.ImageLoader;
 import coil.decode.GifDecoder;
 import coil.decode.ImageDecoderDecoder;
 import coil.request.ImageRequest;
+import coil.request.ImageResult;
 
 import kotlin.Unit;
+import kotlinx.coroutines.Deferred;
 
 public final class CoilImageLoader implements BillboardImageLoader {
     public final ImageLoader imageLoader;
@@ -21,9 +23,9 @@ public final class CoilImageLoader implements BillboardImageLoader {
         // On API 28 and above, ImageDecoder handles animated GIF, WebP and HEIF. Older devices get
         // animated GIF only.
         if (Build.VERSION.SDK_INT >= 28) {
-            builder2.add(new ImageDecoderDecoder.Factory(false, 1, null));
+            builder2.add(new ImageDecoderDecoder.Factory());
         } else {
-            builder2.add(new GifDecoder.Factory(false, 1, null));
+            builder2.add(new GifDecoder.Factory());
         }
         Unit unit = Unit.INSTANCE;
         ImageLoader build = builder.components(builder2.build()).build();
@@ -39,6 +41,7 @@ public final class CoilImageLoader implements BillboardImageLoader {
         ImageRequest build = new ImageRequest.Builder(view.getContext()).data(imageUrl).target(view).build();
         // The completion handler runs when the job ends, whether it succeeds, fails or is
         // cancelled.
-        this.imageLoader.enqueue(build).getJob().invokeOnCompletion(new ImageLoadCompletionHandler(onLoaded, onFailed));
+        Deferred<ImageResult> job = this.imageLoader.enqueue(build).getJob();
+        job.invokeOnCompletion(new ImageLoadCompletionHandler(job, onLoaded, onFailed));
     }
 }

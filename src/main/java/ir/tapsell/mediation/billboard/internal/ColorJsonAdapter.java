@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter;
 
 import helpers.AdapterHelper;
 
-import ir.tapsell.mediation.billboard.ad.Color$Jsonized;
+import ir.tapsell.mediation.billboard.ad.Color;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 public final class ColorJsonAdapter extends JsonAdapter {
     @Override
     public final void toJson(JsonWriter writer, Object value) throws IOException {
-        Color$Jsonized color = (Color$Jsonized) value;
+        Color.Jsonized color = (Color.Jsonized) value;
         // A null color is never written as JSON null; it is handed to AdapterHelper.fail.
         if (color != null) {
             writer.value(ColorParser.formatColor(color.value));
@@ -30,16 +30,15 @@ public final class ColorJsonAdapter extends JsonAdapter {
     public final Object fromJson(JsonReader reader) throws IOException {
         Object result;
         // Any token that is not a string yields null.
-        if (reader.peek() != JsonReader.Token.STRING) return null;
+        if (reader.peek() != JsonReader.Token.STRING) { reader.skipValue(); return null; }
+        Throwable failure = null;
         try {
-            Result.Companion companion = Result.Companion;
             String nextString = reader.nextString();
-            result = Result.constructor_impl(new Color$Jsonized(ColorParser.parseColor(nextString)));
+            result = new Color.Jsonized(ColorParser.parseColor(nextString));
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = null;
+            failure = th;
         }
-        Throwable failure = Result.exceptionOrNull_impl(result);
         if (failure == null) {
             // On success the Result holds the Color$Jsonized value itself.
             return result;

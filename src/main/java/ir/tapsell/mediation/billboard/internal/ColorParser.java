@@ -7,7 +7,6 @@ import java.util.Arrays;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
-import okhttp3.a_2;
 
 public abstract class ColorParser {
     public static final int parseColor(String str) {
@@ -23,10 +22,10 @@ public abstract class ColorParser {
                 }
                 return (int) parseLong;
             }
-            String message = BundleCreator.builderOf("Invalid color length: ", str, " (").append(str.length()).append(')').toString();
+            String message = BundleCreator.buildStrings("Invalid color length: ", str, " (").append(str.length()).append(')').toString();
             throw new IllegalStateException(message.toString());
         }
-        a_2.g(("Invalid color format: ".concat(str.length() == 0 ? "''" : str)));
+        BundleCreator.throwStateWithValue("Invalid color format: ", str.length() == 0 ? "''" : str);
         return 0;
     }
 

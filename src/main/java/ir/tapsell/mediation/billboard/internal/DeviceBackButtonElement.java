@@ -39,7 +39,7 @@ public final class DeviceBackButtonElement extends BillboardElement {
     public final void activate(Context context) {
         BackButtonHandler onActive = new BackButtonHandler(this, context);
         // The handler is stored under this ad's id in the registry's handler map.
-        HandlerMaps.register(this.settings.handlers, this.adId, onActive);
+        BillboardUtils.addToMultiMap(this.settings.handlers, this.adId, onActive);
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class DimOverlay {
                 }
                 color = Color.parseColor(sb.append(hexString).append("000000").toString());
             } catch (IllegalArgumentException e) {
-                Tlog.INSTANCE.error_Op7Jot0(LogTag.INSTANCE.getT_UTILS_cs9civ0(), "Error trying to parse dim background color", e);
+                Tlog.INSTANCE.error(LogTag.INSTANCE.getT_UTILS(), "Error trying to parse dim background color", e);
                 // Fixed fallback color when parsing fails.
                 color = -7829368;
             }

@@ -1,6 +1,9 @@
 package ir.tapsell.mediation.billboard.internal;
 
+import android.widget.FrameLayout;
+
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener;
+import ir.tapsell.mediation.core.internal.TapsellInternals;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,6 +26,8 @@ public final class InterstitialShowTask implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         this.adapter.observer.observe(this.adId, this.listener);
+        BillboardComponent component = TapsellInternals.INSTANCE.getComponent(BillboardComponent.class);
+        component.draw(component.context, this.adId, new FrameLayout(component.context));
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package ir.tapsell.mediation.billboard.internal;
 
+import ir.tapsell.mediation.core.internal.TapsellInternals;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Lets go of a native ad: its ad file and its state.
+ * Lets go of a native ad: its view, its ad file and its state.
  */
 public final class NativeDestroyTask implements Function0<Unit> {
     public final BillboardNativeAdapter adapter;
@@ -17,6 +19,8 @@ public final class NativeDestroyTask implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
+        BaseAdView adView = TapsellInternals.INSTANCE.getComponent(BillboardComponent.class).adViews.remove(this.billboardId);
+        if (adView != null) adView.onDestroy();
         this.adapter.requester.ads.remove(this.billboardId);
         this.adapter.observer.host.forget(this.billboardId);
         return Unit.INSTANCE;

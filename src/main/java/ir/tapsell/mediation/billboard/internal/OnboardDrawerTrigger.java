@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal;
 
 import android.content.Context;
 
-import com.mbridge.msdk.video.bt.a.d;
+import app.util.BundleCreator;
 
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException;
 
@@ -18,11 +18,22 @@ public final class OnboardDrawerTrigger {
     }
 
     /**
+     * Draws the ad registered under adId.
+     */
+    public final void trigger(String adId) {
+        AdPage page = this.trigger.get(adId);
+        if (page == null) {
+            throw createMissingAdException(this, adId);
+        }
+        this.drawer.draw(this.context, page);
+    }
+
+    /**
      * Returns the exception rather than throwing it. The caller decides when a missing pageId is
      * an error.
      */
     public static IllegalAdStateException createMissingAdException(OnboardDrawerTrigger owner, String pageId) {
-        return new IllegalAdStateException(d.d("No onboard ad was found with the provided id in drawer `", pageId,
+        return new IllegalAdStateException(BundleCreator.concatThree("No onboard ad was found with the provided id in drawer `", pageId,
                 "` trigger."));
     }
 }

@@ -8,6 +8,7 @@ import ir.tapsell.mediation.core.utils.common.TimeKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +33,7 @@ public final class PlaybackProgressTracker {
                 PlaybackProgress progrs = new PlaybackProgress(progress, duration);
                 ((ArrayList<Function1>) config.progressListeners).forEach(listener -> listener.invoke(progrs));
             }
-            if (player.getCurrentPosition() >= player.getDuration()) {
+            if (duration > 0 && player.getCurrentPosition() >= player.getDuration()) {
                 ((ArrayList<Function0>) config.completeListeners).forEach(Function0::invoke);
             }
         }
@@ -45,9 +46,10 @@ public final class PlaybackProgressTracker {
         // Any earlier task for this id is removed first, so two ticks are never pending for one
         // ad.
         ScheduledTask prev = tasks.remove(adId);
-        if (prev != null) executor.remove(prev.task);
-        tasks.put(adId, new ScheduledTask(() -> tick(player, config, adId, delay), TimeKt.now(), delay));
-        executor.schedule(delay, new TaskCompletion(this, adId));
+        if (prev != null) executor.remove(prev.future);
+        ScheduledTask task = new ScheduledTask(() -> tick(player, config, adId, delay), TimeKt.now(), delay);
+        tasks.put(adId, task);
+        task.future = (Runnable) executor.schedule(new TaskCompletion(this, adId), delay.toMillis(), TimeUnit.MILLISECONDS);
     }
 
 }

@@ -86,7 +86,7 @@ public final class VideoPlayerController {
                 // is stored with 300 ms left.
                 ScheduledTask task = tracker.tasks.remove(holder.key);
                 if (task != null) {
-                    tracker.executor.remove(task.task);
+                    tracker.executor.remove(task.future);
                     // Remember the time left until the next tick so the task can be resumed later.
                     tracker.pausedTasks.put(holder.key,
                             new PausedTask(task.task, task.startTime.plus(task.delay).minus(TimeKt.now())));
@@ -98,7 +98,7 @@ public final class VideoPlayerController {
                 PlaybackProgressTracker tracker = holder.tracker;
                 ScheduledTask task = tracker.tasks.remove(holder.key);
                 if (task != null) {
-                    tracker.executor.remove(task.task);
+                    tracker.executor.remove(task.future);
                 }
                 break;
             }

@@ -6,7 +6,6 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 
-import ir.tapsell.mediation.billboard.utils.media.Player$PlaybackException;
 import ir.tapsell.mediation.core.internal.TapsellException;
 import ir.tapsell.mediation.core.utils.common.TimeKt;
 
@@ -47,16 +46,16 @@ public final class VideoPlayerListener implements Player.Listener {
                 }
             }
             if (playbackState2 == null) {
-                throw new TapsellException(BundleCreator.concat(playbackState, "Invalid player playback state reference was received: "));
+                throw new TapsellException(BundleCreator.concatIntString(playbackState, "Invalid player playback state reference was received: "));
             }
             if (playbackState2 == PlaybackState.READY) {
                 VideoPlayerController videoPlayerController = this.controller;
                 long duration = videoPlayerController.player.getDuration();
                 // Runs on every READY report and schedules the quartile tasks each time. For
                 // example, a duration of 20000 ms gives 5000, 10000 and 15000 ms.
-                VideoPlayerController.schedule(videoPlayerController.player, new PlaybackProgressTask(TimeKt.millis(duration / 4), new FirstQuartileTrigger(videoPlayerController)));
-                VideoPlayerController.schedule(videoPlayerController.player, new PlaybackProgressTask(TimeKt.millis(duration / 2), new MidpointTrigger(videoPlayerController)));
-                VideoPlayerController.schedule(videoPlayerController.player, new PlaybackProgressTask(TimeKt.millis((3 * duration) / 4), new ThirdQuartileTrigger(videoPlayerController)));
+                VideoPlayerController.scheduleMarker(videoPlayerController.player, new PlaybackProgressTask(TimeKt.millis(duration / 4), new FirstQuartileTrigger(videoPlayerController)));
+                VideoPlayerController.scheduleMarker(videoPlayerController.player, new PlaybackProgressTask(TimeKt.millis(duration / 2), new MidpointTrigger(videoPlayerController)));
+                VideoPlayerController.scheduleMarker(videoPlayerController.player, new PlaybackProgressTask(TimeKt.millis((3 * duration) / 4), new ThirdQuartileTrigger(videoPlayerController)));
             }
             // A bare READY does not overwrite READY_PAUSED or READY_PLAYING, which come from
             // onPlayWhenReadyChanged. Every other state is stored and announced.
@@ -74,7 +73,7 @@ public final class VideoPlayerListener implements Player.Listener {
                 this.controller.player.release();
             }
             // Refresh follows every report, whether or not the state changed.
-            VideoPlayerController.refresh(this.controller);
+            VideoPlayerController.updateProgress(this.controller);
         } catch (Throwable throwable) {
             // Rethrown unchanged.
             throw sneakyThrow(throwable);
@@ -85,10 +84,11 @@ public final class VideoPlayerListener implements Player.Listener {
     public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         // Set from playWhenReady alone, even while the player is buffering or idle.
         this.controller.state = playWhenReady ? PlaybackState.READY_PLAYING : PlaybackState.READY_PAUSED;
+        (playWhenReady ? this.controller.playingLifecycle : this.controller.pausedLifecycle).complete();
         for (Function1 function : (ArrayList<Function1>) this.controller.config.stateListeners) {
             function.invoke(this.controller.state);
         }
-        VideoPlayerController.refresh(this.controller);
+        VideoPlayerController.updateProgress(this.controller);
     }
 
     @Override // androidx.media3.common.Player.Listener
@@ -109,7 +109,7 @@ public final class VideoPlayerListener implements Player.Listener {
     public final void onPlayerError(PlaybackException error) {
         for (Function1 function : (ArrayList<Function1>) this.controller.config.errorListeners) {
             // Each listener gets its own wrapper around the same Media3 error.
-            function.invoke(new Player$PlaybackException(error));
+            function.invoke(new ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException(error));
         }
     }
 

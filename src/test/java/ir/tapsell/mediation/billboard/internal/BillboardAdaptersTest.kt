@@ -50,6 +50,8 @@ class BillboardAdaptersTest {
         override fun onAdImpression() { heard += "impression" }
         override fun onAdFailed(message: String) { heard += "failed: $message" }
         override fun onAdError(error: Throwable) { heard += "error: ${error.message}" }
+        override fun onAdClicked() { heard += "clicked" }
+        override fun onAdClosed() { heard += "closed" }
     }
 
     @Before
@@ -135,6 +137,6 @@ class BillboardAdaptersTest {
     }
 
     private companion object {
-        const val AD_FILE = """{"pages":[]}"""
+        const val AD_FILE = """{"adType":"BANNER","pages":[]}"""
     }
 }

@@ -27,28 +27,28 @@ public final class ElementClickHandler {
      * with other actions are recorded as well as external ones.
      */
     public final void handleClick(Context context, String adId, String elementTag, OnClick onClick) {
-        Tlog.INSTANCE.debug_L5T3pkA(
+        Tlog.INSTANCE.debug(
                 BillboardLogTags.TAG,
                 BillboardLogTags.T_ELEMENT,
                 "Element clicked",
                 TuplesKt.to("Tag", elementTag),
-                TuplesKt.to("OnClick", onClick.type));
+                TuplesKt.to("OnClick", onClick.getType()));
         ElementClickTracker clickTracker = this.tracker;
         UtilsKt.fetchOrCreate(clickTracker.tagsByAd, adId).accept(elementTag);
 
         if (onClick instanceof OnClick.External) {
             AdActionDispatcher dispatcher = this.delegate;
-            Tlog.INSTANCE.trace_L5T3pkA(BillboardLogTags.TAG, LogTag.INSTANCE.getT_SHOW_cs9civ0(), "Triggering ad click");
+            Tlog.INSTANCE.trace(BillboardLogTags.TAG, LogTag.INSTANCE.getT_SHOW(), "Triggering ad click");
             // The click is emitted before the link is opened.
             dispatcher.clicks.accept(new AdClick(adId, elementTag));
-            LinkOpener.open(context, ((OnClick.External) onClick).url);
+            LinkOpener.open(context, ((OnClick.External) onClick).getUrl());
         } else if (onClick instanceof OnClick.Internal) {
             // Only DISMISS and MUTE do anything; any other internal action is ignored after the
             // tag is recorded.
-            if (((OnClick.Internal) onClick).action == OnClick.Internal.Action.DISMISS) {
+            if (((OnClick.Internal) onClick).getAction() == OnClick.Internal.Action.DISMISS) {
                 this.delegate.dismiss(adId);
-            } else if (((OnClick.Internal) onClick).action == OnClick.Internal.Action.MUTE) {
-                Tlog.INSTANCE.trace_L5T3pkA(BillboardLogTags.TAG, LogTag.INSTANCE.getT_SHOW_cs9civ0(), "Triggering mute toggle");
+            } else if (((OnClick.Internal) onClick).getAction() == OnClick.Internal.Action.MUTE) {
+                Tlog.INSTANCE.trace(BillboardLogTags.TAG, LogTag.INSTANCE.getT_SHOW(), "Triggering mute toggle");
                 this.delegate.muteToggles.accept(adId);
             }
         }

@@ -1,0 +1,4 @@
+package ir.tapsell.mediation.billboard.internal;
+
+public final class ElementVisibilityCompanion {
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.mediation.billboard.internal;
+
+public interface ImageLoadedCallback {
+    void invoke();
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.billboard.internal;
+
+public enum PageState {
+    INITIATED,
+    ACTIVE
+}
