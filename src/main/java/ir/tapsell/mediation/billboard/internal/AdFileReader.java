@@ -23,15 +23,17 @@ import java.util.Map;
 /**
  * Reads an ad file as the ad server sends it:
  * {"adType": "INTERSTITIAL", "pages": [page, ...]}, where a page is
- * {"backgroundColor": "#rrggbb", "dim": {"alpha": 0.5, "overlays": [element, ...]}, "elements": [element, ...]}
- * ("dim" is optional) and an element is
- * {"type": "Rectangle" | "Image" | "Video" | "DeviceBackButton", "id": "...", "tag": "...",
+ * {"backgroundColor": "#rrggbb", "dim": {"alpha": 0.5, "overlays": [element, ...]},
+ * "elements": [element, ...]} ("dim" is optional) and an element is
+ * {"type": "Rectangle" | "Image" | "Video" | "Web" | "DeviceBackButton", "id": "...", "tag": "...",
  * "size": {"width": dp, "height": dp}, "position": {"x": dp, "y": dp},
- * "visibility": {"portrait": true, "landscape": true}, "showTime": {"millis": ms}, "hideTime": {"millis": ms},
- * "onClick": {"type": "EXTERNAL", "url": "..."} or {"type": "INTERNAL", "action": "DISMISS" | "MUTE" | "NO_ACTION"},
- * "animation": {"fadeIn": ms}}, with "backgroundColor" and "shape": {"cornerRadius": dp} for a
- * rectangle and "url" for an image or a video. Of an element only "type" is required, and of a
- * drawn one "size" and "position" too.
+ * "visibility": {"portrait": true, "landscape": true},
+ * "showTime": {"millis": ms}, "hideTime": {"millis": ms},
+ * "onClick": {"type": "EXTERNAL", "url": "..."} or
+ * {"type": "INTERNAL", "action": "DISMISS" | "MUTE" | "NO_ACTION"}, "animation": {"fadeIn": ms}},
+ * with "backgroundColor" and "shape": {"cornerRadius": dp} for a rectangle and "url" for an image,
+ * a video or a web page. Of an element only "type" is required, and of one with a view "size" and
+ * "position" too.
  */
 public final class AdFileReader {
     public final Moshi moshi;
@@ -98,6 +100,9 @@ public final class AdFileReader {
                 break;
             case Video:
                 element = new VideoElement(id, tag, size, position, visibility, showTime, hideTime, onClick, url);
+                break;
+            case Web:
+                element = new WebElement(id, tag, size, position, visibility, showTime, hideTime, onClick, url);
                 break;
             default:
                 element = new DeviceBackButtonElement(id, size, position, visibility, tag, showTime, hideTime, false, onClick);

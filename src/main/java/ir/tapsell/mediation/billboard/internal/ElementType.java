@@ -7,5 +7,6 @@ public enum ElementType {
     DeviceBackButton,
     Image,
     Rectangle,
-    Video
+    Video,
+    Web
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Deferred;
 
 /**
- * Runs when an image request's job ends: a failed or cancelled request reaches onFailed, a
- * successful one onLoaded.
+ * Runs when an image request's job ends: a failed request reaches onFailed, a successful one
+ * onLoaded. A cancelled one (its view left the window) reaches neither.
  */
 public final class ImageLoadCompletionHandler implements Function1<Throwable, Unit> {
     public final Deferred<ImageResult> job;
@@ -24,12 +24,13 @@ public final class ImageLoadCompletionHandler implements Function1<Throwable, Un
 
     @Override
     public final Unit invoke(Throwable cause) {
-        if (cause != null) {
-            onFailed.invoke(cause);
-        } else if (job.getCompleted() instanceof ErrorResult) {
-            onFailed.invoke(((ErrorResult) job.getCompleted()).getThrowable());
-        } else {
-            onLoaded.invoke();
+        if (cause == null) {
+            ImageResult result = job.getCompleted();
+            if (result instanceof ErrorResult) {
+                onFailed.invoke(((ErrorResult) result).getThrowable());
+            } else {
+                onLoaded.invoke();
+            }
         }
         return Unit.INSTANCE;
     }

@@ -76,19 +76,21 @@ public final class Page {
     }
 
     /**
-     * Prepares every element; a prepared one is shown and activated at its show time and hidden at
-     * its hide time.
+     * Prepares every element once the page is in a window (images load only into views in one); a
+     * prepared element is shown and activated at its show time and hidden at its hide time.
      */
     public final void start() {
         Context context = root.getContext();
-        for (BillboardElement element : elements) {
-            element.prepare(context, () -> {
-                timers.postDelayed(() -> element.show(context), element.showTime == null ? 0 : element.showTime.getMillis());
-                if (element.view != null && element.hideTime != null) {
-                    timers.postDelayed(() -> element.view.setVisibility(View.GONE), element.hideTime.getMillis());
-                }
-            });
-        }
+        root.post(() -> {
+            for (BillboardElement element : elements) {
+                element.prepare(context, () -> {
+                    timers.postDelayed(() -> element.show(context), element.showTime == null ? 0 : element.showTime.getMillis());
+                    if (element.view != null && element.hideTime != null) {
+                        timers.postDelayed(() -> element.view.setVisibility(View.GONE), element.hideTime.getMillis());
+                    }
+                });
+            }
+        });
     }
 
     /**

@@ -122,7 +122,7 @@ class BillboardAdaptersTest {
         billboard.bannerAdapter.showAd("m-b", container, AdOptions.Banner(), activity, stateListener)
         shadowOf(Looper.getMainLooper()).idle()
         heard.clear()
-        // what the ad's page does once drawn (issue 13): the ad in the container, its impression
+        // the ad file has no page: stand in for what a drawn page does, the ad in the container, its impression
         container.addView(View(activity))
         billboard.adState.lifecycleStates[billboardId]!!.complete()
         assertEquals(listOf("impression"), heard)
