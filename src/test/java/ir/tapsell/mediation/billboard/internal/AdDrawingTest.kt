@@ -13,7 +13,6 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.banner.BannerSize
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.billboard.BillboardInitializer
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.core.internal.TapsellInternals
@@ -45,13 +44,7 @@ class AdDrawingTest {
     private lateinit var billboard: BillboardComponent
     private val heard = mutableListOf<String>()
 
-    private val listener = object : AdapterAdStateListener.Banner, AdapterAdStateListener.Interstitial {
-        override fun onAdImpression() { heard += "impression" }
-        override fun onAdFailed(message: String) { heard += "failed: $message" }
-        override fun onAdError(error: Throwable) { heard += "error: ${error.message}" }
-        override fun onAdClicked() { heard += "clicked" }
-        override fun onAdClosed() { heard += "closed" }
-    }
+    private val listener = HeardListener(heard)
 
     @Before
     fun start() {

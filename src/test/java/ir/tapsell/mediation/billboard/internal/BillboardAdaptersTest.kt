@@ -12,7 +12,6 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.billboard.BillboardInitializer
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import org.junit.After
@@ -45,14 +44,7 @@ class BillboardAdaptersTest {
         override fun onFailure(id: String, message: String, details: List<Any>) { heard += "failure $id: $message" }
     }
 
-    private val stateListener = object : AdapterAdStateListener.Banner, AdapterAdStateListener.Interstitial,
-        AdapterAdStateListener.Native, AdapterAdStateListener.Rewarded {
-        override fun onAdImpression() { heard += "impression" }
-        override fun onAdFailed(message: String) { heard += "failed: $message" }
-        override fun onAdError(error: Throwable) { heard += "error: ${error.message}" }
-        override fun onAdClicked() { heard += "clicked" }
-        override fun onAdClosed() { heard += "closed" }
-    }
+    private val stateListener = HeardListener(heard)
 
     @Before
     fun start() {
