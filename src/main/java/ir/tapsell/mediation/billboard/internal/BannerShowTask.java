@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard.internal;
 
 import ir.tapsell.mediation.ad.views.banner.BannerContainer;
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener;
-
 import ir.tapsell.mediation.core.internal.TapsellInternals;
 
 import kotlin.Unit;
