@@ -1,9 +1,10 @@
 package ir.tapsell.mediation.utils.common
 
-import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.ReplayRelay
 
 /**
- * The relay kept under key; the first call for a key makes it and keeps it there.
+ * The map's relay for key, created (and kept) on first use. The relay records everything it is
+ * given, so a later subscriber still hears it.
  */
-fun <T> fetchOrCreate(map: MutableMap<String, PublishRelay<T>>, key: String): PublishRelay<T> =
-    map.getOrPut(key) { PublishRelay.create() }
+fun <K> fetchOrCreate(map: MutableMap<K, ReplayRelay<String>>, key: K): ReplayRelay<String> =
+    map.getOrPut(key) { ReplayRelay.create() }

@@ -12,7 +12,6 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.billboard.BillboardInitializer
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import org.junit.After
@@ -45,12 +44,7 @@ class BillboardAdaptersTest {
         override fun onFailure(id: String, message: String, details: List<Any>) { heard += "failure $id: $message" }
     }
 
-    private val stateListener = object : AdapterAdStateListener.Banner, AdapterAdStateListener.Interstitial,
-        AdapterAdStateListener.Native, AdapterAdStateListener.Rewarded {
-        override fun onAdImpression() { heard += "impression" }
-        override fun onAdFailed(message: String) { heard += "failed: $message" }
-        override fun onAdError(error: Throwable) { heard += "error: ${error.message}" }
-    }
+    private val stateListener = HeardListener(heard)
 
     @Before
     fun start() {
@@ -120,7 +114,7 @@ class BillboardAdaptersTest {
         billboard.bannerAdapter.showAd("m-b", container, AdOptions.Banner(), activity, stateListener)
         shadowOf(Looper.getMainLooper()).idle()
         heard.clear()
-        // what the ad's page does once drawn (issue 13): the ad in the container, its impression
+        // the ad file has no page: stand in for what a drawn page does, the ad in the container, its impression
         container.addView(View(activity))
         billboard.adState.lifecycleStates[billboardId]!!.complete()
         assertEquals(listOf("impression"), heard)
@@ -135,6 +129,6 @@ class BillboardAdaptersTest {
     }
 
     private companion object {
-        const val AD_FILE = """{"pages":[]}"""
+        const val AD_FILE = """{"adType":"BANNER","pages":[]}"""
     }
 }
