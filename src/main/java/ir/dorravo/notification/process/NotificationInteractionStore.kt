@@ -3,7 +3,10 @@ package ir.dorravo.notification.process
 import ir.dorravo.internal.MetrixStorage
 import ir.dorravo.internal.PersistedMap
 import ir.dorravo.internal.log.Mlog
+import ir.dorravo.internal.messaging.SendPriority
+import ir.dorravo.internal.uiExecutor
 import ir.dorravo.notification.messages.downstream.NotificationMessage
+import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.notification.push.InteractionStats
 import ir.dorravo.notification.push.NotificationButtonData
 import ir.dorravo.notification.push.NotificationData
@@ -57,6 +60,28 @@ internal class NotificationInteractionStore(private val components: MessageSende
                 icon, notifChannelId, customContent, buttonData
             )
         }
+
+    /**
+     * Records a tap on the notification or, with [buttonId], on one of its buttons, tells the
+     * app's listener and reports the click upstream.
+     */
+    fun recordClick(message: NotificationMessage, buttonId: String?): InteractionStats {
+        val stats = InteractionStats(System.currentTimeMillis(), buttonId)
+        interactions.put(message.messageId, stats)
+        settings.notificationListener?.let { listener ->
+            val data = buildNotificationData(message)
+            val button = data.buttons.firstOrNull { it.id == buttonId }
+            uiExecutor {
+                if (button == null) listener.onNotificationClicked(data)
+                else listener.onNotificationButtonClicked(data, button)
+            }
+        }
+        components.courier.newMessage(
+            TrackNotification("Click", message.messageId, buttonId?.let { mapOf("buttonId" to it) }),
+            SendPriority.WHENEVER
+        )
+        return stats
+    }
 
     /**
      * A missing record is logged as an error and returned as null rather than thrown, so callers

@@ -9,4 +9,14 @@ interface MetrixNotificationListener {
      * at once for a message the SDK is not to show.
      */
     fun onNotificationReceived(notification: NotificationData)
+
+    /**
+     * The user tapped the notification; called on the main thread.
+     */
+    fun onNotificationClicked(notification: NotificationData) {}
+
+    /**
+     * The user tapped one of the notification's buttons; called on the main thread.
+     */
+    fun onNotificationButtonClicked(notification: NotificationData, button: NotificationButtonData) {}
 }

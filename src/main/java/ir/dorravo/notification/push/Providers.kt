@@ -73,7 +73,7 @@ internal object NotificationReceivedProducer_Provider {
 }
 
 internal object NotificationAppInstaller_Provider {
-    private val instance = CoreScoped { NotificationAppInstaller(Context_Provider.get()) }
+    private val instance = CoreScoped { NotificationAppInstaller(Context_Provider.get(), FileDownloader_Provider.get()) }
 
     fun get(): NotificationAppInstaller = instance.get()
 }
