@@ -34,6 +34,9 @@ import java.util.Map;
  * with "backgroundColor" and "shape": {"cornerRadius": dp} for a rectangle and "url" for an image,
  * a video or a web page. Of an element only "type" is required, and of one with a view "size" and
  * "position" too.
+ * The ad may also carry "callbacks": {"tag": "url", ...}, the URL to call when an element with that
+ * tag is clicked, with "callbackRetryCount": attempts (5 if absent) and "callbackSuccessReport",
+ * "callbackFailureReport": whether the call's outcome is reported to the ad server (true if absent).
  */
 public final class AdFileReader {
     public final Moshi moshi;
@@ -53,7 +56,11 @@ public final class AdFileReader {
         for (Object page : (List<Object>) json.get("pages")) {
             pages.add(page(adId, (Map<String, Object>) page));
         }
-        return new BillboardAdData(adId, value(json, "adType", AdType.class), pages);
+        Map<String, String> callbacks = (Map<String, String>) json.get("callbacks");
+        Number retryCount = (Number) json.get("callbackRetryCount");
+        return new BillboardAdData(adId, value(json, "adType", AdType.class), pages,
+                callbacks == null ? Collections.emptyMap() : callbacks, retryCount == null ? 5 : retryCount.intValue(),
+                !Boolean.FALSE.equals(json.get("callbackSuccessReport")), !Boolean.FALSE.equals(json.get("callbackFailureReport")));
     }
 
     @SuppressWarnings("unchecked")

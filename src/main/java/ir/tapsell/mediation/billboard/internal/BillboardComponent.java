@@ -10,6 +10,8 @@ import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler;
 import ir.tapsell.mediation.core.CoreComponent;
 import ir.tapsell.mediation.core.internal.TapsellInternals;
 import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent;
+import ir.tapsell.mediation.core.utils.common.TimeKt;
+import ir.tapsell.mediation.utils.common.UtilsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -73,12 +75,27 @@ public final class BillboardComponent implements TapsellModuleComponent, Compone
      * fails the ad.
      */
     public final void draw(Context context, String adId, FrameLayout container) {
+        BillboardAdData ad;
         try {
-            pageRegistry.register(adId, adReader.read(adId, requester.ads.get(adId)), container);
+            ad = adReader.read(adId, requester.ads.get(adId));
+            pageRegistry.register(adId, ad, container);
         } catch (Exception e) {
             adState.fail(adId, "Invalid ad: " + e.getMessage());
             return;
         }
+        UtilsKt.fetchOrCreate(clickHandler.tracker.tagsByAd, adId).subscribe(tag -> onEvent(ad, tag));
         new OnboardDrawerTrigger(context, new OnboardDrawer(), pageRegistry).trigger(adId);
+    }
+
+    /**
+     * An event of a drawn ad, the tag of a clicked element: it is queued for the ad server, and the
+     * ad's callback URL for the tag, if it has one, is called.
+     */
+    private void onEvent(BillboardAdData ad, String tag) {
+        eventReporter.report(new AdEvent(ad.adId, tag, TimeKt.nowMillis()));
+        String url = ad.callbacks.get(tag);
+        if (url != null) {
+            callbackCaller.call(ad.adId, tag, url, ad.callbackRetryCount, ad.callbackSuccessReport, ad.callbackFailureReport);
+        }
     }
 }

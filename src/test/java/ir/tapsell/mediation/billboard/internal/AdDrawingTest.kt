@@ -16,6 +16,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.billboard.BillboardInitializer
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import testing.ManifestProvidersRunner
+import testing.goOnline
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -150,6 +152,29 @@ class AdDrawingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, container.childCount)
         assertTrue(billboard.pageRegistry.pages.isEmpty())
+    }
+
+    @Test
+    fun aClickedElementsCallbackUrlIsCalledAndReportedAndTheClickPostedAsAnEvent() {
+        goOnline(app)
+        adServer.serve("/callbacks/bar", "text/plain", ByteArray(0))
+        load(AdType.BANNER, AdapterRequest.Banner("zone-b", listOf("m-b"), BannerSize(320, 50)), """{"adType": "BANNER",
+            "callbacks": {"bar": "${adServer.url()}callbacks/bar"}, "pages": [{"backgroundColor": "#ffffff", "elements": [
+              {"type": "Rectangle", "tag": "bar", "size": {"width": 320, "height": 50}, "position": {"x": 0, "y": 0},
+               "backgroundColor": "#00ff00", "onClick": {"type": "EXTERNAL", "url": "https://example.com/landing"}}]}]}""")
+        val container = BannerContainer(host)
+        host.setContentView(container)
+        billboard.bannerAdapter.showAd("m-b", container, AdOptions.Banner(), host, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        ((container.getChildAt(0) as FrameLayout).getChildAt(0) as ConstraintLayout).getChildAt(0).performClick()
+
+        val posted = listOf("/callbacks/bar", "/callback-reports", "/events")
+        awaitMain { adServer.requests().map { it.path }.containsAll(posted) }
+        val (_, report, events) = posted.map { path -> adServer.requests().single { it.path == path } }
+        val adId = billboard.requester.ads.keys.single()
+        assertEquals("""[{"adId":"$adId","tag":"bar","success":true}]""", report.bodyText())
+        val event = JSONArray(events.bodyText()).getJSONObject(0)
+        assertEquals(listOf(adId, "bar"), listOf(event.getString("adId"), event.getString("tag")))
     }
 
     @Test

@@ -1,8 +1,5 @@
 package ir.tapsell.mediation.billboard.tasks
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -22,10 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import standin.StandInServer
 import testing.ManifestProvidersRunner
+import testing.goOnline
 
 /**
  * The module's background tasks against the ad server stand-in: its config fetch, callback URLs
@@ -39,7 +35,7 @@ class BillboardTasksTest {
 
     @Before
     fun start() {
-        goOnline()
+        goOnline(context)
         System.setProperty("ir.tapsell.mediation.adserver.url", adServer.url())
         BillboardInitializer().preInitialize(context)
         billboard = TapsellInternals.getComponent(BillboardComponent::class.java)!!
@@ -103,24 +99,6 @@ class BillboardTasksTest {
         assertEquals(listOf(1, 300), chunks.sorted())
         awaitWork("tapsell_billboard_event_poster_task", WorkInfo.State.SUCCEEDED)
         assertTrue(billboard.eventReporter.events.isEmpty())
-    }
-
-    /**
-     * The tasks need a connected network: a validated Wi-Fi, also told to WorkManager's tracker if
-     * it already listens.
-     */
-    private fun goOnline() {
-        val manager = context.getSystemService(ConnectivityManager::class.java)!!
-        val connectivity = shadowOf(manager)
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
-        ))
-        val network = manager.activeNetwork!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        connectivity.setNetworkCapabilities(network, capabilities)
-        connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
     }
 
     private fun await(path: String, count: Int = 1): List<StandInServer.Request> {
