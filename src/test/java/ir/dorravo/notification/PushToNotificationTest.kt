@@ -1,10 +1,14 @@
 package ir.dorravo.notification
 
+import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
+import ir.dorravo.internal.MetrixInternals
+import ir.dorravo.internal.init.MetrixInitProvider
+import ir.dorravo.notification.component.NotificationComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +18,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -27,6 +32,7 @@ class PushToNotificationTest {
     private val context = RuntimeEnvironment.getApplication()
     private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val server = StandInServer.start()
+    private val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     @Before
     fun pointTheGatewayAtTheStandIn() {
@@ -44,6 +50,21 @@ class PushToNotificationTest {
         RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("push-1")
             .setData(mapOf("courier" to courier, *data)).build()
     )
+
+    private fun awaitUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) fail("waited in vain for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun queued() = MetrixInternals.getComponent(NotificationComponent::class.java)!!.notificationStorage.messages.keys
+
+    /** A scheduled push (type 2); the time is whole seconds, as the queue keeps it. */
+    private fun pushScheduled(wrapperId: String, atMillis: Long) = push("metrix", "2" to
+        """{"track_id":"m#$wrapperId","title":"At $wrapperId","scheduled_time":"${atMillis / 1000 * 1000}"}""")
 
     private fun awaitEvent(text: String): String {
         val deadline = System.currentTimeMillis() + 10_000
@@ -84,5 +105,51 @@ class PushToNotificationTest {
         push("metrix", "message_id" to "m3", "1" to """{"title":"no track id"}""")
         val report = awaitEvent("\"action\":\"NotificationStatusReport\"")
         assertTrue(report, report.contains("\"trackId\":\"m3\"") && report.contains("\"status\":\"1\""))
+    }
+
+    @Test
+    fun aScheduledPushWaitsForItsAlarmAndACancelDropsAnother() {
+        val at = System.currentTimeMillis() + 3_600_000
+        pushScheduled("s1", at)
+        pushScheduled("s2", at)
+        awaitUntil("two alarms") { alarms.scheduledAlarms.size == 2 }
+
+        push("metrix", "34" to """{"id":"s2"}""")
+        awaitUntil("the cancel") { alarms.scheduledAlarms.size == 1 }
+        assertEquals(setOf("s1"), queued())
+        assertTrue(notificationManager.activeNotifications.isEmpty())
+
+        // Robolectric's automatic firing measures RTC alarms against elapsedRealtime, so the due alarm is fired here
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertEquals(at / 1000 * 1000, alarm.triggerAtTime)
+        alarms.fireAlarm(alarm)
+        awaitUntil("the notification") { notificationManager.activeNotifications.isNotEmpty() }
+        assertEquals("At s1", notificationManager.activeNotifications.single().notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertTrue(queued().isEmpty())
+    }
+
+    @Test
+    fun aStartAfterABootSetsTheAlarmOfAFutureMessageAgainAndDropsAPastOne() {
+        val soon = System.currentTimeMillis() + 3_000
+        val later = System.currentTimeMillis() + 3_600_000
+        pushScheduled("past", soon)
+        pushScheduled("future", later)
+        awaitUntil("two alarms") { alarms.scheduledAlarms.size == 2 }
+
+        (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancelAll() // the device is off
+        Thread.sleep(soon - System.currentTimeMillis() + 1_000)
+        Robolectric.setupContentProvider(MetrixInitProvider::class.java) // and starts the app again
+
+        awaitUntil("the reschedule") { queued() == setOf("future") && alarms.scheduledAlarms.size == 1 }
+        assertEquals(later / 1000 * 1000, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
+        assertTrue(notificationManager.activeNotifications.isEmpty())
+    }
+
+    @Test
+    fun aConfigUpdateLandsInTheStoredConfig() {
+        val config = context.getSharedPreferences("ir.dorravo.config", Context.MODE_PRIVATE)
+        config.edit().putString("old", "x").apply()
+        push("metrix", "61" to """{"update":{"color":"red"},"remove":["old"]}""")
+        awaitUntil("the stored config") { config.all == mapOf("color" to "red") }
     }
 }

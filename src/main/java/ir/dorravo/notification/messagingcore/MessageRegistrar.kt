@@ -1,5 +1,6 @@
 package ir.dorravo.notification.messagingcore
 
+import ir.dorravo.notification.handler.CancelNotificationHandler
 import ir.dorravo.notification.handler.ConfigUpdateHandler
 import ir.dorravo.notification.handler.DeliveryReceiptHandler
 import ir.dorravo.notification.handler.InAppMessageHandler
@@ -7,6 +8,7 @@ import ir.dorravo.notification.handler.NotificationComponents
 import ir.dorravo.notification.handler.NotificationHandler
 import ir.dorravo.notification.handler.ParseFailedReportHandler
 import ir.dorravo.notification.handler.ScheduledNotificationHandler
+import ir.dorravo.notification.messages.downstream.CancelNotificationMessage
 import ir.dorravo.notification.messages.downstream.InAppMessage
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messages.downstream.UpdateConfigMessage
@@ -23,6 +25,7 @@ internal class MessageRegistrar(private val components: NotificationComponents) 
             route(MessageAdapterProvider(SCHEDULED_NOTIFICATION) { it.adapter(NotificationMessage::class.java) }, ScheduledNotificationHandler(components))
             route(InAppMessage.InAppMessageFactory(IN_APP_MESSAGE), InAppMessageHandler(components))
             route(UpdateConfigMessage.UpdateConfigMessageFactory(), ConfigUpdateHandler(components))
+            route(CancelNotificationMessage.CancelNotificationMessageFactory(), CancelNotificationHandler(components))
             routePayloads(DeliveryReceiptHandler(components))
             parseFailedHandler = ParseFailedReportHandler(components)
         }

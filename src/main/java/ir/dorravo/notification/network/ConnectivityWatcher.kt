@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import android.os.Build
 import androidx.annotation.RequiresApi
 import ir.dorravo.internal.MetrixInternals
@@ -24,6 +25,11 @@ internal class ConnectivityWatcher(context: Context) {
     private val networkCallback by lazy { ConnectivityCallback() }
 
     private var currentState: CurrentNetwork = createInitialState()
+
+    fun start() {
+        currentState.isListening = true
+        connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
+    }
 
     private inner class ConnectivityCallback : NetworkCallback() {
         override fun onAvailable(network: Network) {
@@ -62,10 +68,9 @@ internal class ConnectivityWatcher(context: Context) {
 
     }
 
-    // Hands work to the notification component once a validated connection over a VPN transport is seen
+    // Hands work to the notification component once a validated connection is seen
     fun checkConnectivity() {
-        // Every condition must hold. The final clause also requires a VPN transport, in addition
-        // to one of the four listed transports.
+        // Every condition must hold.
         val isValidated = with(currentState) {
             isListening
                     && isAvailable
@@ -79,7 +84,6 @@ internal class ConnectivityWatcher(context: Context) {
                             || networkCapabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                             || networkCapabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                     )
-                    && currentState.networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) ?: false
         }
 
         if (isValidated) {

@@ -29,7 +29,7 @@ internal object NotificationSettings_Provider {
 }
 
 internal object NotificationStorage_Provider {
-    private val instance = CoreScoped { NotificationQueue() }
+    private val instance = CoreScoped { NotificationQueue(MetrixStorage_Provider.get(), MetrixMoshi_Provider.get()) }
 
     fun get(): NotificationQueue = instance.get()
 }

@@ -1,5 +1,6 @@
 package ir.dorravo.notification.messaging.fcm
 
+import ir.dorravo.notification.di.Context_Provider
 import ir.dorravo.notification.di.CoreScoped
 import ir.dorravo.notification.fcm.FcmHandler
 import ir.dorravo.notification.fcm.FcmHandlerImpl
@@ -14,7 +15,7 @@ internal object FcmHandlerImpl_Provider {
 }
 
 internal object FcmServiceManager_Provider {
-    private val instance = CoreScoped { FcmServiceManager() }
+    private val instance = CoreScoped { FcmServiceManager(Context_Provider.get()) }
 
     fun get(): FcmServiceManager = instance.get()
 }
