@@ -2,14 +2,10 @@ package dorrinor;
 
 import io.reactivex.functions.Action;
 
-import ir.dorravo.notification.utils.rx.RxKotlinKt;
-import ir.dorravo.notification.utils.rx.RxUtilsKt;
-
 import kotlin.jvm.functions.Function0;
 
 /**
- * Action that passes the wrapped function to one of three helpers. Kinds 0 and 1 go to RxKotlinKt,
- * and every other kind goes to RxUtilsKt.e.
+ * Action that runs the wrapped function, whatever the kind.
  */
 public final class Function0Action implements Action {
     // Selects which of the wrapped calls is made.
@@ -25,13 +21,13 @@ public final class Function0Action implements Action {
     public final void run() {
         switch (this.kind) {
             case 0:
-                RxKotlinKt.b(this.function);
+                this.function.invoke();
                 return;
             case 1:
-                RxKotlinKt.d(this.function);
+                this.function.invoke();
                 return;
             default:
-                RxUtilsKt.e(this.function);
+                this.function.invoke();
                 return;
         }
     }

@@ -1,14 +1,11 @@
 package dorrinor;
 
-import ir.dorravo.notification.utils.rx.RxUtilsKt;
-
 import java.util.concurrent.Callable;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Callable that returns RxUtilsKt.i's result for kind 0 and RxUtilsKt.c's result for any other
- * kind.
+ * Callable that returns the wrapped function's result, whatever the kind.
  */
 public final class Function0Callable implements Callable {
     // Selects which of the wrapped calls is made.
@@ -24,9 +21,9 @@ public final class Function0Callable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                return RxUtilsKt.i(this.function);
+                return this.function.invoke();
             default:
-                return RxUtilsKt.c(this.function);
+                return this.function.invoke();
         }
     }
 }

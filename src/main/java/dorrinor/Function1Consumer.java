@@ -2,14 +2,10 @@ package dorrinor;
 
 import io.reactivex.functions.Consumer;
 
-import ir.dorravo.notification.utils.rx.RxKotlinKt;
-import ir.dorravo.notification.utils.rx.RxUtilsKt;
-
 import kotlin.jvm.functions.Function1;
 
 /**
- * Consumer that passes the wrapped function and the emitted value to one of six helpers chosen by
- * kind.
+ * Consumer that passes the emitted value to the wrapped function.
  */
 public final class Function1Consumer implements Consumer {
     // Selects which of the wrapped calls is made.
@@ -27,23 +23,23 @@ public final class Function1Consumer implements Consumer {
             // Kinds 0 and 2 cast the value to Throwable, so they fit only error callbacks. Any
             // other value throws ClassCastException.
             case 0:
-                RxKotlinKt.c(this.function, (Throwable) obj);
+                this.function.invoke((Throwable) obj);
                 return;
             case 1:
-                RxKotlinKt.a(this.function, obj);
+                this.function.invoke(obj);
                 return;
             case 2:
-                RxKotlinKt.e(this.function, (Throwable) obj);
+                this.function.invoke((Throwable) obj);
                 return;
             case 3:
-                RxUtilsKt.m(this.function, obj);
+                this.function.invoke(obj);
                 return;
             case 4:
-                RxUtilsKt.a(this.function, obj);
+                this.function.invoke(obj);
                 return;
             // Kind 5 and any unlisted kind end here.
             default:
-                RxUtilsKt.d(this.function, obj);
+                this.function.invoke(obj);
                 return;
         }
     }

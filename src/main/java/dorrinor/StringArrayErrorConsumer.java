@@ -22,22 +22,22 @@ public final class StringArrayErrorConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                RxUtilsKt.b(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
                 return;
             case 1:
-                RxUtilsKt.n(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
                 return;
             case 2:
-                RxUtilsKt.g(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
                 return;
             case 3:
-                RxUtilsKt.j(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
                 return;
             case 4:
-                RxUtilsKt.k(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
                 return;
             default:
-                RxUtilsKt.f(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
                 return;
         }
     }

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
 
-import androidx.work.impl.StartStopToken;
-import androidx.work.impl.background.greedy.TimeLimiter;
-import androidx.work.impl.constraints.trackers.ConstraintTracker;
-
 import com.adivery.sdk.LocationJobService;
 import com.adivery.sdk.b1;
 import com.adivery.sdk.h1;
@@ -22,20 +18,14 @@ import com.adivery.sdk.x0;
 import com.adivery.sdk.y0;
 import com.adivery.sdk.z0;
 
-import ir.dorravo.m.b;
-import ir.dorravo.notification.g.q;
-import ir.dorravo.notification.core.d;
-import ir.dorravo.notification.inapp.InAppMessageContent;
-import ir.dorravo.notification.messages.downstream.InAppMessage;
-import ir.tapsell.mediation.billboard.internal.tpsle;
-import ir.tapsell.mediation.billboard.internal.tpslex;
-import ir.tapsell.mediation.billboard.internal.tpslf;
-import ir.tapsell.mediation.billboard.internal.tpslhu;
-import ir.tapsell.mediation.core.internal.tpslc;
+import ir.dorravo.internal.MainThreadExecutor;
+import ir.dorravo.internal.log.Mlog;
+import ir.dorravo.notification.core.NamedWorker;
+import ir.dorravo.notification.utils.MetrixNotificationUnhandledException;
+import ir.tapsell.mediation.core.internal.UiThreadExecutor;
 import ir.tapsell.sdk.core.TapsellAdvertisingIdProvider;
 import ir.tapsell.sdk.tpslbf;
 
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.functions.Function0;
@@ -60,34 +50,19 @@ public final class DispatchRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Kinds 0 to 19 have their own cases. Any other value, negatives included, reaches the default
+    // Kinds 3 to 19 but 6 and 7 have their own cases. Any other value, negatives included, reaches the default
     // AdActivity call, with first taken as p1 and second as Context.
     switch(kind) {
-      case 0:
-        TimeLimiter.a((TimeLimiter) first, (StartStopToken) second);
-      break;
-      case 1:
-        tpslf.tpsla((tpslf) first, (tpsle) second);
-      break;
-      case 2:
-        tpslhu.tpsla((tpslex) first, (tpslhu) second);
-      break;
       case 3:
-        b.a((Runnable) first, (b) second);
+        MainThreadExecutor.runSafely((Runnable) first, (MainThreadExecutor) second);
       break;
       case 4:
-        // Cases 4 and 5 both call tpslc.tpsla. The overload is picked by the static type of first
+        // Cases 4 and 5 both call UiThreadExecutor.runSafely. The overload is picked by the static type of first
         // (Runnable here, Function0 in case 5), so these casts must stay.
-        tpslc.tpsla((Runnable) first, (tpslc) second);
+        UiThreadExecutor.runSafely((Runnable) first, (UiThreadExecutor) second);
       break;
       case 5:
-        tpslc.tpsla((Function0) first, (tpslc) second);
-      break;
-      case 6:
-        ConstraintTracker.a((List) first, (ConstraintTracker) second);
-      break;
-      case 7:
-        q.a_2.b((InAppMessage) first, (InAppMessageContent) second);
+        UiThreadExecutor.runSafely((Function0) first, (UiThreadExecutor) second);
       break;
       case 8:
         TapsellAdvertisingIdProvider.b((Context) first, (TapsellAdvertisingIdProvider.AdvertisingIdListener) second);
@@ -123,7 +98,11 @@ public final class DispatchRunnable implements Runnable {
         z0.a((z0) first, (x) second);
       break;
       case 19:
-        d.a((d) first, (Runnable) second);
+        try {
+          ((Runnable) second).run();
+        } catch (Throwable e) {
+          Mlog.INSTANCE.wtf("Unhandled error occurred in " + ((NamedWorker) first).getName(), new MetrixNotificationUnhandledException(e));
+        }
       break;
       default:
         AdActivity.a_2.a((p1) first, (Context) second);

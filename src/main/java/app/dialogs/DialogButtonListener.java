@@ -25,10 +25,10 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         // Dialog and which are forwarded unchanged.
         switch (this.kind) {
             case 0:
-                ir.dorravo.notification.l.a_2.a((Function0) this.target, dialog, which);
+                ((Function0) this.target).invoke();
                 return;
             case 1:
-                ir.dorravo.notification.l.a_2.b((Function0) this.target, dialog, which);
+                ((Function0) this.target).invoke();
                 return;
             default:
                 UnityPlayer.i((UnityPlayer) this.target, dialog, which);

@@ -1,17 +1,14 @@
 package app.handlers;
 
-import androidx.work.impl.utils.IdGenerator;
-
-import com.google.firebase.installations.FirebaseInstallations;
-
 import ir.dorravo.internal.task.TaskResult;
+import ir.dorravo.notification.push.NotificationBuilder;
 import ir.dorravo.notification.tasks.NotificationBuildTask;
 
 import java.util.concurrent.Callable;
 
 /**
- * The call on owner is deferred until call() runs. Kinds 0 to 2 select it, and any other value
- * falls to the IdGenerator branch.
+ * The call on owner is deferred until call() runs. Kinds 0 and 2 select it, and any other value
+ * throws.
  */
 public final class CallableFactory implements Callable {
 
@@ -26,10 +23,9 @@ public final class CallableFactory implements Callable {
 	@Override
 	public final Object call() {
 		return switch (kind) {
-			case 0 -> ir.dorravo.notification.m.b.a((ir.dorravo.notification.m.b) owner);
-			case 1 -> FirebaseInstallations.a((FirebaseInstallations) owner);
-			case 2 -> NotificationBuildTask.d((TaskResult) owner);
-			default -> IdGenerator.b((IdGenerator) owner);
+			case 0 -> NotificationBuilder.callWithOwner((NotificationBuilder) owner);
+			case 2 -> NotificationBuildTask.toWorkResult((TaskResult) owner);
+			default -> throw new IllegalArgumentException("kind " + kind);
 		};
 	}
 }

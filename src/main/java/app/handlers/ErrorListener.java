@@ -6,6 +6,7 @@ import com.adivery.sdk.y1_2;
 
 import io.reactivex.CompletableEmitter;
 
+import ir.dorravo.notification.push.NotificationSoundException;
 import ir.tapsell.sdk.tpslag;
 
 public final class ErrorListener implements
@@ -23,7 +24,8 @@ public final class ErrorListener implements
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         switch (this.kind) {
             case 0:
-                return ir.dorravo.notification.m.l.a((CompletableEmitter) this.target, mediaPlayer, i, i2);
+                ((CompletableEmitter) this.target).tryOnError(new NotificationSoundException("Preparing notification sound failed with error code " + i + ":" + i2));
+                return true;
             case 1:
                 return tpslag.a((tpslag) this.target, mediaPlayer, i, i2);
             default:

@@ -2,6 +2,8 @@ package app.handlers;
 
 import io.reactivex.functions.Function;
 
+import ir.dorravo.notification.push.NotificationBuilder;
+
 /**
  * Holds no state. The incoming item must be a Throwable or the cast fails.
  */
@@ -9,7 +11,7 @@ public final class ErrorMapper implements Function {
 
 	@Override
 	public final Object apply(Object it) {
-		return ir.dorravo.notification.m.b.a((Throwable) it);
+		return NotificationBuilder.mapThrowable((Throwable) it);
 	}
 
 }

@@ -4,6 +4,7 @@ import android.app.Notification;
 
 import io.reactivex.functions.Function;
 
+import ir.dorravo.notification.push.NotificationBuilder;
 import ir.dorravo.notification.utils.FileDownloader;
 import ir.dorravo.utils.common.Time;
 
@@ -23,10 +24,10 @@ public final class FileMapper implements Function {
 	}
 
 	@Override
-	public final Object apply(Object v) {
+	public final Object apply(Object v) throws FileDownloader.FileDownloaderException {
 		return switch (kind) {
-			case 0 -> ir.dorravo.notification.m.b.a((Notification) value, (Notification) v);
-			default -> FileDownloader.a((Time) value, (File) v);
+			case 0 -> NotificationBuilder.mapNotificationPair((Notification) value, (Notification) v);
+			default -> FileDownloader.mapDownloadedFile((Time) value, (File) v);
 		};
 	}
 

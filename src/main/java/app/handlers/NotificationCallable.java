@@ -1,6 +1,7 @@
 package app.handlers;
 
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
+import ir.dorravo.notification.push.NotificationReceivedProducer;
 import ir.dorravo.notification.utils.HttpUtils;
 
 import java.io.IOException;
@@ -9,20 +10,20 @@ import java.util.concurrent.Callable;
 public final class NotificationCallable implements Callable {
 
     public final int kind;
-    public final ir.dorravo.notification.m.d owner;
+    public final NotificationReceivedProducer owner;
     public final NotificationMessage message;
 
     /**
      * Parameter order alone sets kind: message first gives 1, owner first gives 0. Swapping
      * arguments at a call site swaps which overload call() runs.
      */
-    public NotificationCallable(NotificationMessage notificationMessage, ir.dorravo.notification.m.d owner) {
+    public NotificationCallable(NotificationMessage notificationMessage, NotificationReceivedProducer owner) {
         this.kind = 1;
         this.message = notificationMessage;
         this.owner = owner;
     }
 
-    public NotificationCallable(ir.dorravo.notification.m.d owner, NotificationMessage notificationMessage) {
+    public NotificationCallable(NotificationReceivedProducer owner, NotificationMessage notificationMessage) {
         this.kind = 0;
         this.owner = owner;
         this.message = notificationMessage;
@@ -34,9 +35,9 @@ public final class NotificationCallable implements Callable {
         // the Callable.
         switch (this.kind) {
             case 0:
-                return ir.dorravo.notification.m.d.a(owner, message);
+                return NotificationReceivedProducer.callWithMessageFirst(owner, message);
             default:
-                return ir.dorravo.notification.m.d.a(message, owner);
+                return NotificationReceivedProducer.callWithMessageSecond(message, owner);
         }
     }
 

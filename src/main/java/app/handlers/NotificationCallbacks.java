@@ -5,25 +5,27 @@ import android.app.Notification;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
+import ir.dorravo.notification.push.NotificationBuilder;
+
 /**
  * One object serves as both consumer and filter for the same owner. accept expects a Notification
  * and test an Exception.
  */
 public final class NotificationCallbacks implements Consumer, Predicate {
 
-	public final ir.dorravo.notification.m.b owner;
+	public final NotificationBuilder owner;
 
-	public NotificationCallbacks(ir.dorravo.notification.m.b owner) {
+	public NotificationCallbacks(NotificationBuilder owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void accept(Object what) {
-		ir.dorravo.notification.m.b.a(owner, (Notification) what);
+		NotificationBuilder.acceptNotification(owner, (Notification) what);
 	}
 
 	@Override
 	public boolean test(Object o) {
-		return ir.dorravo.notification.m.b.a(owner, (Exception) o);
+		return NotificationBuilder.testException(owner, (Exception) o);
 	}
 }

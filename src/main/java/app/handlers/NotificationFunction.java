@@ -6,7 +6,10 @@ import io.reactivex.functions.Function;
 
 import ir.dorravo.notification.NotificationInitializer;
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
+import ir.dorravo.notification.process.NotificationComponents;
 import ir.dorravo.notification.push.DuplicateNotificationError;
+import ir.dorravo.notification.push.NotificationBuilder;
+import ir.dorravo.notification.push.NotificationReceivedProducer;
 
 import java.util.List;
 
@@ -31,15 +34,15 @@ public final class NotificationFunction implements Function {
 		// The argument must be a List when kind is 0 and a NotificationMessage otherwise, or the
 		// cast throws.
 		if (kind == 0) {
-			return ir.dorravo.notification.m.b.a(
+			return NotificationBuilder.mapList(
 					(Notification.Builder) first,
-					(ir.dorravo.notification.m.b) second,
+					(NotificationBuilder) second,
 					(List) arg
 			);
 		} else {
-			return NotificationInitializer.e(
-					(ir.dorravo.notification.m.o_2) first,
-					(ir.dorravo.notification.m.d) second,
+			return NotificationInitializer.mapMessageWith(
+					(NotificationComponents) first,
+					(NotificationReceivedProducer) second,
 					(NotificationMessage) arg
 			);
 		}

@@ -5,13 +5,14 @@ import io.reactivex.functions.Function;
 import ir.dorravo.notification.NotificationInitializer;
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.push.DuplicateNotificationError;
+import ir.dorravo.notification.push.NotificationReceivedProducer;
 
 public final class NotificationFunction2 implements Function {
 
     public final int kind;
-    public final ir.dorravo.notification.m.d owner;
+    public final NotificationReceivedProducer owner;
 
-    public NotificationFunction2(ir.dorravo.notification.m.d notificationReceivedProducer, int i) {
+    public NotificationFunction2(NotificationReceivedProducer notificationReceivedProducer, int i) {
         this.kind = i;
         this.owner = notificationReceivedProducer;
     }
@@ -21,8 +22,8 @@ public final class NotificationFunction2 implements Function {
         // Kind 0 reads the input as a String. Any other kind reads it as a NotificationMessage, a
         // path that can throw DuplicateNotificationError into the stream.
         return switch (this.kind) {
-            case 0 -> ir.dorravo.notification.m.d.a(owner, (String) obj);
-            default -> NotificationInitializer.d(owner, (NotificationMessage) obj);
+            case 0 -> NotificationReceivedProducer.mapString(owner, (String) obj);
+            default -> NotificationInitializer.mapMessage(owner, (NotificationMessage) obj);
         };
     }
 

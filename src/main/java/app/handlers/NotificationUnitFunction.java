@@ -3,19 +3,20 @@ package app.handlers;
 import io.reactivex.functions.Function;
 
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
+import ir.dorravo.notification.push.NotificationReceivedProducer;
 
 import kotlin.Unit;
 
 public final class NotificationUnitFunction implements Function {
 
     public final int kind;
-    public final ir.dorravo.notification.m.d owner;
+    public final NotificationReceivedProducer owner;
     public final NotificationMessage message;
 
     /**
-     * The input must be a Unit. Kind 0 calls d.a, and any other value calls d.b.
+     * The input must be a Unit. Kind 0 calls mapUnitFirst, and any other value mapUnitSecond.
      */
-    public NotificationUnitFunction(NotificationMessage notificationMessage, ir.dorravo.notification.m.d owner, int i) {
+    public NotificationUnitFunction(NotificationMessage notificationMessage, NotificationReceivedProducer owner, int i) {
         this.kind = i;
         this.message = notificationMessage;
         this.owner = owner;
@@ -25,9 +26,9 @@ public final class NotificationUnitFunction implements Function {
     public final Object apply(Object obj) {
         switch (kind) {
             case 0:
-                return ir.dorravo.notification.m.d.a(message, owner, (Unit) obj);
+                return NotificationReceivedProducer.mapUnitFirst(message, owner, (Unit) obj);
             default:
-                return ir.dorravo.notification.m.d.b(message, owner, (Unit) obj);
+                return NotificationReceivedProducer.mapUnitSecond(message, owner, (Unit) obj);
         }
     }
 }

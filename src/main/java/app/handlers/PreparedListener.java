@@ -26,7 +26,10 @@ public final class PreparedListener implements
         // the prepared player. Any other kind needs a y1_2 target and an ImageView.
         switch (kind) {
             case 0:
-                ir.dorravo.notification.m.l.a((CompletableEmitter) target, (MediaPlayer) callback, mediaPlayer);
+                if (!((CompletableEmitter) target).isDisposed()) {
+                    ((MediaPlayer) callback).start();
+                    ((CompletableEmitter) target).onComplete();
+                }
                 return;
             default:
                 y1_2.a((y1_2) this.target, (ImageView) this.callback, mediaPlayer);

@@ -4,6 +4,9 @@ import android.app.Notification;
 
 import io.reactivex.functions.Function;
 
+import ir.dorravo.notification.push.BuildStepResult;
+import ir.dorravo.notification.push.NotificationBuilder;
+
 import kotlin.Unit;
 
 /**
@@ -12,10 +15,10 @@ import kotlin.Unit;
  */
 public final class ResultMapper implements Function {
 
-	public final ir.dorravo.notification.m.b owner;
+	public final NotificationBuilder owner;
 	public final int kind;
 
-	public ResultMapper(ir.dorravo.notification.m.b owner, int kind) {
+	public ResultMapper(NotificationBuilder owner, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 	}
@@ -24,13 +27,13 @@ public final class ResultMapper implements Function {
 	public final Object apply(Object what) {
 		// Each kind's cast must match the upstream item type, or apply throws ClassCastException.
 		return switch (kind) {
-			case 0 -> ir.dorravo.notification.m.b.b(owner, (Throwable) what);
-			case 1 -> ir.dorravo.notification.m.b.b(owner, (Notification.Builder) what);
-			case 2 -> ir.dorravo.notification.m.b.b(owner, (Notification) what);
-			case 3 -> ir.dorravo.notification.m.b.a(owner, (ir.dorravo.notification.m.p) what);
-			case 4 -> ir.dorravo.notification.m.b.a(owner, (Unit) what);
-			case 5 -> ir.dorravo.notification.m.b.a(owner, (Throwable) what);
-			default -> ir.dorravo.notification.m.b.a(owner, (Notification.Builder) what);
+			case 0 -> NotificationBuilder.mapThrowableFirst(owner, (Throwable) what);
+			case 1 -> NotificationBuilder.mapBuilderFirst(owner, (Notification.Builder) what);
+			case 2 -> NotificationBuilder.mapNotification(owner, (Notification) what);
+			case 3 -> NotificationBuilder.mapStepResult(owner, (BuildStepResult) what);
+			case 4 -> NotificationBuilder.mapUnit(owner, (Unit) what);
+			case 5 -> NotificationBuilder.mapThrowableSecond(owner, (Throwable) what);
+			default -> NotificationBuilder.mapBuilderSecond(owner, (Notification.Builder) what);
 		};
 	}
 }

@@ -1,37 +1,21 @@
 package app.util;
 
-import android.app.Activity;
 import android.app.Application;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.ui.DefaultTimeBar;
-import androidx.media3.ui.PlayerControlView;
-import androidx.room.InvalidationTracker;
-import androidx.work.ListenableFutureKt;
 
 import com.adivery.sdk.h1;
 import com.adivery.sdk.s;
 import com.adivery.sdk.w0_2;
 import com.adivery.sdk.y1_2;
 import com.adivery.sdk.z1_2;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.firebase.installations.FirebaseInstallations;
 import com.unity3d.player.VideoPlayer;
 import com.unity3d.player.a.y;
 import com.unity3d.player.u_2;
 import com.unity3d.player.w;
 
-import ir.dorravo.notification.g.q;
 import ir.dorravo.notification.ui.WebViewActivity;
-import ir.dorravo.notification.ui.WebViewActivity$b$a;
-import ir.tapsell.mediation.billboard.internal.tpslex;
-import ir.tapsell.mediation.billboard.internal.tpslhu;
 import ir.tapsell.sdk.tpslak;
-
-import kotlinx.coroutines.Job;
 
 /**
  * Many posted tasks share this one Runnable class. kind picks the action, and target must be the
@@ -41,7 +25,7 @@ public final class RunnableDispatcher implements Runnable {
 
 	public final Object target;
 	/**
-	 * Fixed at construction. Values 0 to 23 select a specific call, and any other value, negative
+	 * Fixed at construction. 0, 7, 9-11, 13, 15, 16 and 20-23 select a call, and any other value, negative
 	 * ones included, runs the final branch.
 	 */
 	public final int kind;
@@ -59,29 +43,8 @@ public final class RunnableDispatcher implements Runnable {
 			case 0:
 				((Toolbar) target).invalidateMenu();
 				break;
-			case 1:
-				ActivityCompat.a((Activity) target);
-				break;
-			case 2:
-				ProcessLifecycleOwner.a((ProcessLifecycleOwner) target);
-				break;
-			case 3:
-				DefaultAnalyticsCollector.R((DefaultAnalyticsCollector) target);
-				break;
-			case 4:
-				ir.dorravo.notification.n.b.a((ir.dorravo.notification.n.b) target);
-				break;
-			case 5:
-				DefaultTimeBar.b((DefaultTimeBar) target);
-				break;
-			case 6:
-				PlayerControlView.c((PlayerControlView) target);
-				break;
 			case 7:
 				com.chartboost.sdk.d.a((com.chartboost.sdk.d) target);
-				break;
-			case 8:
-				FirebaseInstallations.d((FirebaseInstallations) target);
 				break;
 			case 9:
 				VideoPlayer.a((VideoPlayer) target);
@@ -92,29 +55,14 @@ public final class RunnableDispatcher implements Runnable {
 			case 11:
 				((w) target).d();
 				break;
-			case 12:
-				WorkInitializer.b((WorkInitializer) target);
-				break;
 			case 13:
-				WebViewActivity$b$a.a((WebViewActivity) target);
-				break;
-			case 14:
-				InvalidationTracker.a((InvalidationTracker) target);
+				WebViewActivity.closeAfterError((WebViewActivity) target);
 				break;
 			case 15:
 				tpslak.c((tpslak) target);
 				break;
 			case 16:
 				((y) target).a();
-				break;
-			case 17:
-				ListenableFutureKt.e((Job) target);
-				break;
-			case 18:
-				tpslhu.tpsla((tpslex) target);
-				break;
-			case 19:
-				q.a((q) target);
 				break;
 			case 20:
 				// For kind 20 the target is itself a Runnable and is handed on as one, not cast to

@@ -1,8 +1,5 @@
 package media.id3;
 
-import androidx.media3.extractor.metadata.id3.Id3Decoder;
-import androidx.media3.extractor.mp3.Mp3Extractor;
-
 import com.adivery.sdk.c3_2;
 import com.adivery.sdk.d1_2;
 import com.adivery.sdk.d3;
@@ -13,11 +10,6 @@ import com.adivery.sdk.h2;
 import com.adivery.sdk.i2_2;
 import com.adivery.sdk.s;
 
-import io.reactivex.functions.Predicate;
-
-import ir.dorravo.notification.fcm.d;
-import ir.dorravo.notification.fcm.f;
-
 import java.io.IOException;
 import java.io.InvalidObjectException;
 import java.util.HashMap;
@@ -26,10 +18,10 @@ import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
 
 /**
- * Implements several single-method interfaces. kind affects only evaluate and get.
+ * Implements several single-method interfaces. kind affects only get.
  */
-public final class ThrowingHelper implements Id3Decoder.FramePredicate, c3_2,
-    f3, d3, Predicate {
+public final class ThrowingHelper implements c3_2,
+    f3, d3 {
   public final int kind;
 
   public ThrowingHelper(int kind) {
@@ -99,16 +91,6 @@ public final class ThrowingHelper implements Id3Decoder.FramePredicate, c3_2,
   }
 
   @Override
-  public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
-    switch(kind) {
-      case 0:
-        return Id3Decoder.a(majorVersion, id0, id1, id2, id3);
-      default:
-        return Mp3Extractor.b(majorVersion, id0, id1, id2, id3);
-    }
-  }
-
-  @Override
   public Object get() {
     // Only kinds 3, 5 and 6 have their own cases. Every other kind, 0 included, returns i2_2.k().
     switch(kind) {
@@ -123,10 +105,6 @@ public final class ThrowingHelper implements Id3Decoder.FramePredicate, c3_2,
     }
   }
 
-  @Override
-  public boolean test(Object value) {
-    return d.a((f) value);
-  }
   @Override
   public void a(Object value) {
     d1_2.a((Void) value);

@@ -1,8 +1,5 @@
 package metrix.executors;
 
-import ir.dorravo.m.c;
-import ir.tapsell.mediation.core.internal.TapsellExecutor;
-
 import kotlin.jvm.functions.Function0;
 
 public final class ExecutorRunnable implements Runnable {
@@ -17,32 +14,31 @@ public final class ExecutorRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Kinds 0 to 2 use the Metrix ExecutorsKt, 3 uses c.a, and 4 to 6 the Tapsell ExecutorsKt. Any
-    // other kind goes to TapsellExecutor.a.
+    // Each kind is the body of one executor helper's lambda: all of them run the action here.
     switch(kind) {
       case 0:
-        ir.dorravo.internal.ExecutorsKt.a(action);
+        action.invoke();
       break;
       case 1:
-        ir.dorravo.internal.ExecutorsKt.c(action);
+        action.invoke();
       break;
       case 2:
-        ir.dorravo.internal.ExecutorsKt.b(action);
+        action.invoke();
       break;
       case 3:
-        c.a(action);
+        action.invoke();
       break;
       case 4:
-        ir.tapsell.mediation.core.internal.ExecutorsKt.b(action);
+        action.invoke();
       break;
       case 5:
-        ir.tapsell.mediation.core.internal.ExecutorsKt.a(action);
+        action.invoke();
       break;
       case 6:
-        ir.tapsell.mediation.core.internal.ExecutorsKt.c(action);
+        action.invoke();
       break;
       default:
-        TapsellExecutor.a(action);
+        action.invoke();
     }
   }
 }

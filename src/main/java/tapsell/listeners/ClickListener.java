@@ -2,8 +2,7 @@ package tapsell.listeners;
 
 import android.view.View;
 
-import ir.tapsell.mediation.billboard.internal.tpsllr;
-import ir.tapsell.mediation.billboard.internal.tpslnr;
+import ir.tapsell.mediation.billboard.internal.JavascriptWebView;
 
 public final class ClickListener implements View.OnClickListener {
   public final int kind;
@@ -14,14 +13,10 @@ public final class ClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Kind 0 calls tpsllr.tpsla, and every other kind calls tpslnr.tpslb, each with the clicked
-    // view.
+    // Every kind calls JavascriptWebView.noOp with the clicked view.
     switch(kind) {
-      case 0:
-        tpsllr.tpsla(view);
-      break;
       default:
-        tpslnr.tpslb(view);
+        JavascriptWebView.noOp(view);
     }
   }
 }

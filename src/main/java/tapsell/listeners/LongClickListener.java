@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.adivery.sdk.a2_2;
 
-import ir.tapsell.mediation.billboard.internal.tpslnr;
+import ir.tapsell.mediation.billboard.internal.JavascriptWebView;
 
 public final class LongClickListener implements View.OnLongClickListener {
   public final int kind;
@@ -16,10 +16,10 @@ public final class LongClickListener implements View.OnLongClickListener {
   @Override
   public final boolean onLongClick(View view) {
     // The returned boolean tells Android whether the long click was consumed. Only kind 0 uses
-    // tpslnr.
+    // JavascriptWebView.
     switch(kind) {
       case 0:
-        return tpslnr.tpsla(view);
+        return JavascriptWebView.consumeLongClick(view);
       default:
         return a2_2.a(view);
     }

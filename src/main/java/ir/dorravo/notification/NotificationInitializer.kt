@@ -8,6 +8,11 @@ import ir.dorravo.internal.init.MetrixComponentInitializer
 import ir.dorravo.notification.component.NotificationComponent
 import ir.dorravo.notification.component.NotificationComponentImpl
 import ir.dorravo.notification.di.coreComponent
+import ir.dorravo.notification.messages.downstream.NotificationMessage
+import ir.dorravo.notification.process.NotificationComponents
+import ir.dorravo.notification.push.DuplicateNotificationError
+import ir.dorravo.notification.push.NotificationBuilder
+import ir.dorravo.notification.push.NotificationReceivedProducer
 
 /**
  * The notification module's start, run by the core's start on the main thread: registers the
@@ -22,5 +27,19 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
         component.messageRegistrar.registerHandlers()
         (context as Application).registerActivityLifecycleCallbacks(component.activityLifecycle)
         ProcessLifecycleOwner.get().lifecycle.addObserver(component.notificationLifecycle)
+    }
+
+    companion object {
+        /**
+         * A builder for [message] unless it is a duplicate.
+         */
+        @JvmStatic
+        @Throws(DuplicateNotificationError::class)
+        fun mapMessageWith(components: NotificationComponents, producer: NotificationReceivedProducer, message: NotificationMessage): Any =
+            NotificationBuilder(components, producer.checkDuplicate(message))
+
+        @JvmStatic
+        @Throws(DuplicateNotificationError::class)
+        fun mapMessage(producer: NotificationReceivedProducer, message: NotificationMessage): Any = producer.checkDuplicate(message)
     }
 }

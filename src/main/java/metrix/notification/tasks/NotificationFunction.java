@@ -1,7 +1,8 @@
 package metrix.notification.tasks;
 
-import ir.dorravo.notification.MetrixNotification;
+import ir.dorravo.internal.ExecutorsKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class NotificationFunction implements Function0 {
@@ -16,12 +17,14 @@ public final class NotificationFunction implements Function0 {
 
   @Override
   public final Object invoke() {
-    // Kind 0 calls MetrixNotification.b and any other kind calls a, both with the same runnable.
+    // Kind 0 hands kind 1 to the UI thread, and any other kind runs the runnable.
     switch(kind) {
       case 0:
-        return MetrixNotification.b(runnable);
+        ExecutorsKt.uiExecutor(new NotificationFunction(runnable, 1));
+        return Unit.INSTANCE;
       default:
-        return MetrixNotification.a(runnable);
+        runnable.run();
+        return Unit.INSTANCE;
     }
   }
 }

@@ -40,13 +40,7 @@ internal class NotificationBuilder(
     private var pictureStyle: Notification.BigPictureStyle? = null
 
     @Throws(NotificationBuildException::class)
-    fun build(): Notification {
-        val failedSteps = steps().map { runStep(it) }.filter { it.error != null }.map { it.step }
-        if (failedSteps.isNotEmpty()) {
-            throw NotificationBuildException("Building notification ${message.messageId} failed in $failedSteps")
-        }
-        return builder.build()
-    }
+    fun build(): Notification = mapList(builder, this, steps().map { runStep(it) }) as Notification
 
     private fun runStep(holder: NotificationActionHolder): BuildStepResult {
         val primaryAction = holder.primaryAction
@@ -147,5 +141,75 @@ internal class NotificationBuilder(
         } finally {
             file.delete()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun callWithOwner(builder: NotificationBuilder): Any = builder.build()
+
+        @JvmStatic
+        fun callWithNotification(builder: NotificationBuilder, notification: Notification): Any = notification
+
+        @JvmStatic
+        fun callWithBuilder(builder: NotificationBuilder, notificationBuilder: Notification.Builder): Any = notificationBuilder.build()
+
+        @JvmStatic
+        fun mapThrowable(error: Throwable): Any = NotificationBuildException(error.toString())
+
+        @JvmStatic
+        fun mapNotificationPair(first: Notification, second: Notification): Any = first to second
+
+        /**
+         * Shows the built notification, under the id the producer gives the message.
+         */
+        @JvmStatic
+        fun acceptNotification(builder: NotificationBuilder, notification: Notification) {
+            (builder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                .notify(builder.message.messageId.hashCode(), notification)
+        }
+
+        /**
+         * Only a failed build is worth another try.
+         */
+        @JvmStatic
+        fun testException(builder: NotificationBuilder, error: Exception): Boolean = error is NotificationBuildException
+
+        /**
+         * The notification of [notificationBuilder] once every step in [results] went through; else
+         * the failed steps fail the build.
+         */
+        @JvmStatic
+        fun mapList(notificationBuilder: Notification.Builder, builder: NotificationBuilder, results: List<*>): Any {
+            val failedSteps = results.filterIsInstance<BuildStepResult>().filter { it.error != null }.map { it.step }
+            if (failedSteps.isNotEmpty()) {
+                throw NotificationBuildException("Building notification ${builder.message.messageId} failed in $failedSteps")
+            }
+            return notificationBuilder.build()
+        }
+
+        @JvmStatic
+        fun mapThrowableFirst(builder: NotificationBuilder, error: Throwable): Any =
+            NotificationBuildException("Building notification ${builder.message.messageId} failed: $error")
+
+        @JvmStatic
+        fun mapBuilderFirst(builder: NotificationBuilder, notificationBuilder: Notification.Builder): Any = notificationBuilder.build()
+
+        @JvmStatic
+        fun mapNotification(builder: NotificationBuilder, notification: Notification): Any = notification
+
+        /**
+         * Whether the step went through.
+         */
+        @JvmStatic
+        fun mapStepResult(builder: NotificationBuilder, result: BuildStepResult): Any = result.error == null
+
+        @JvmStatic
+        fun mapUnit(builder: NotificationBuilder, unit: Unit): Any = builder.build()
+
+        @JvmStatic
+        fun mapThrowableSecond(builder: NotificationBuilder, error: Throwable): Any = mapThrowableFirst(builder, error)
+
+        @JvmStatic
+        fun mapBuilderSecond(builder: NotificationBuilder, notificationBuilder: Notification.Builder): Any = notificationBuilder.build()
     }
 }

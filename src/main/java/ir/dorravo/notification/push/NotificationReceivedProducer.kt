@@ -1,5 +1,6 @@
 package ir.dorravo.notification.push
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import ir.dorravo.internal.PersistedMap
@@ -92,5 +93,50 @@ internal class NotificationReceivedProducer(
             throw DuplicateNotificationError(message.messageId)
         }
         return message
+    }
+
+    companion object {
+        /**
+         * Gets the sound at [soundUrl] ready and plays it.
+         */
+        @JvmStatic
+        fun callWithString(producer: NotificationReceivedProducer, soundUrl: String): Any =
+            NotificationSoundPlayer(soundUrl, seconds(30)).prepare()
+
+        /**
+         * Shows [notification] under [id] and hands the message over.
+         */
+        @JvmStatic
+        fun acceptNotification(message: NotificationMessage, producer: NotificationReceivedProducer, id: Int, notification: Notification) {
+            (producer.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(id, notification)
+            producer.handOver(message)
+        }
+
+        @JvmStatic
+        fun acceptError(producer: NotificationReceivedProducer, message: NotificationMessage, error: Throwable) {
+            Mlog.error("Notification", "Handling notification failed", error, "Message Id" to message.messageId)
+        }
+
+        @JvmStatic
+        fun callWithMessageFirst(producer: NotificationReceivedProducer, message: NotificationMessage): Any = producer.produce(message)
+
+        /**
+         * The message's notification, built without showing it.
+         */
+        @JvmStatic
+        fun callWithMessageSecond(message: NotificationMessage, producer: NotificationReceivedProducer): Any =
+            NotificationBuilder(producer.components, message).build()
+
+        /**
+         * Whether the message of [messageId] was shown or handed to the app.
+         */
+        @JvmStatic
+        fun mapString(producer: NotificationReceivedProducer, messageId: String): Any = producer.handledMessages[messageId] != null
+
+        @JvmStatic
+        fun mapUnitFirst(message: NotificationMessage, producer: NotificationReceivedProducer, unit: Unit): Any = producer.produce(message)
+
+        @JvmStatic
+        fun mapUnitSecond(message: NotificationMessage, producer: NotificationReceivedProducer, unit: Unit): Any = producer.handOver(message)
     }
 }

@@ -35,6 +35,7 @@ internal class NotificationBuildTask(context: Context, params: WorkerParameters)
     companion object {
         const val DATA_MESSAGE = "notification_message"
 
+        @JvmStatic
         fun toWorkResult(result: TaskResult): Result = when (result) {
             TaskResult.SUCCESS -> Result.success()
             TaskResult.FAILURE -> Result.failure()

@@ -18,3 +18,10 @@ internal fun Completable.justDo(tag: String, onComplete: () -> Unit = {}) {
 internal fun <T : Any> Observable<T>.keepDoing(tag: String, onNext: (T) -> Unit) {
     subscribe({ onNext(it) }, { Mlog.error(tag, "Unhandled error in background work", it) })
 }
+
+/**
+ * The error handler of background work: logs [error] under [tags].
+ */
+internal fun logRxError(tags: Array<String>, error: Throwable) {
+    Mlog.error(tags.joinToString("] ["), "Unhandled error in background work", error)
+}

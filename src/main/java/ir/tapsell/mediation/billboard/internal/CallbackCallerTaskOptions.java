@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.billboard.internal;
 
+import app.util.BundleCreator;
+
 import androidx.work.BackoffPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
@@ -63,7 +65,7 @@ public final class CallbackCallerTaskOptions extends OneTimeTaskOptions {
     @Override
     public final String toString() {
         // For example, this produces "Options(retryCount=3)".
-        return "Options(retryCount=" + retryCount + ')';
+        return BundleCreator.appendIntChar(new StringBuilder("Options(retryCount="), retryCount, ')');
     }
 
     @Override

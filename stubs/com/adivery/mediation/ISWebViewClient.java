@@ -1,0 +1,10 @@
+/*
+ * Stands in for com.adivery.mediation.ISWebViewClient, of a closed ad SDK that no registry here serves. Only the
+ * members this project calls; they do nothing.
+ */
+package com.adivery.mediation;
+
+public class ISWebViewClient {
+    public static void b(String result) {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stands in for com.adivery.mediation.MBridgeWebViewClient, of a closed ad SDK that no registry here serves. Only the
+ * members this project calls; they do nothing.
+ */
+package com.adivery.mediation;
+
+public class MBridgeWebViewClient {
+    public static void b(String result) {
+    }
+}

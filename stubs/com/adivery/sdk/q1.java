@@ -1,0 +1,7 @@
+/*
+ * Stands in for com.adivery.sdk.q1, of a closed ad SDK that no registry here serves: a type only.
+ */
+package com.adivery.sdk;
+
+public class q1 {
+}

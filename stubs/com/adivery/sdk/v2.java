@@ -1,0 +1,7 @@
+/*
+ * Stands in for com.adivery.sdk.v2, of a closed ad SDK that no registry here serves: a type only.
+ */
+package com.adivery.sdk;
+
+public class v2 {
+}

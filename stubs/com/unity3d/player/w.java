@@ -1,0 +1,10 @@
+/*
+ * Stands in for com.unity3d.player.w, of a game engine that a host app brings and no registry here
+ * serves. Only the members this project calls; they do nothing.
+ */
+package com.unity3d.player;
+
+public class w {
+    public void d() {
+    }
+}
