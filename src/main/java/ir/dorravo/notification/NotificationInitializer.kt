@@ -9,6 +9,8 @@ import ir.dorravo.notification.component.NotificationComponent
 import ir.dorravo.notification.component.NotificationComponentImpl
 import ir.dorravo.notification.di.coreComponent
 import ir.dorravo.notification.messages.downstream.NotificationMessage
+import ir.dorravo.notification.process.AlarmScheduler
+import ir.dorravo.notification.process.BootRescheduleAction
 import ir.dorravo.notification.process.NotificationComponents
 import ir.dorravo.notification.push.DuplicateNotificationError
 import ir.dorravo.notification.push.NotificationBuilder
@@ -41,5 +43,23 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
         @JvmStatic
         @Throws(DuplicateNotificationError::class)
         fun mapMessage(producer: NotificationReceivedProducer, message: NotificationMessage): Any = producer.checkDuplicate(message)
+
+        /**
+         * Sets the alarms of the queued scheduled notifications again, as after a boot.
+         */
+        @JvmStatic
+        fun mapFlagFirst(manager: AlarmScheduler, booted: Boolean): Any = BootRescheduleAction(manager)(booted)
+
+        @JvmStatic
+        fun mapFlagSecond(manager: AlarmScheduler, booted: Boolean): Any = BootRescheduleAction(manager)(booted)
+
+        /**
+         * The same at the module's start.
+         */
+        @JvmStatic
+        fun callWithSchedulerFirst(manager: AlarmScheduler): Any = BootRescheduleAction(manager)(true)
+
+        @JvmStatic
+        fun callWithSchedulerSecond(manager: AlarmScheduler): Any = BootRescheduleAction(manager)(true)
     }
 }

@@ -3,14 +3,14 @@ package metrix.notification.tasks;
 import io.reactivex.functions.Function;
 
 import ir.dorravo.notification.NotificationInitializer;
-import ir.dorravo.notification.process.o_2;
+import ir.dorravo.notification.process.AlarmScheduler;
 
 public final class NotificationBooleanFunction implements Function {
   public final int kind;
 
-  public final o_2 manager;
+  public final AlarmScheduler manager;
 
-  public NotificationBooleanFunction(o_2 manager, int kind) {
+  public NotificationBooleanFunction(AlarmScheduler manager, int kind) {
     this.kind = kind;
     this.manager = manager;
   }
@@ -19,9 +19,9 @@ public final class NotificationBooleanFunction implements Function {
   public final Object apply(Object value) {
     switch(kind) {
       case 0:
-        return NotificationInitializer.g(manager, (Boolean) value);
+        return NotificationInitializer.mapFlagFirst(manager, (Boolean) value);
       default:
-        return NotificationInitializer.a(manager, (Boolean) value);
+        return NotificationInitializer.mapFlagSecond(manager, (Boolean) value);
     }
   }
 }

@@ -2,16 +2,16 @@ package metrix.notification.tasks;
 
 import ir.dorravo.notification.NotificationInitializer;
 import ir.dorravo.notification.internal.NotificationException;
-import ir.dorravo.notification.process.o_2;
+import ir.dorravo.notification.process.AlarmScheduler;
 
 import java.util.concurrent.Callable;
 
 public final class NotificationCallable implements Callable {
   public final int kind;
 
-  public final o_2 manager;
+  public final AlarmScheduler manager;
 
-  public NotificationCallable(o_2 manager, int kind) {
+  public NotificationCallable(AlarmScheduler manager, int kind) {
     this.kind = kind;
     this.manager = manager;
   }
@@ -20,9 +20,9 @@ public final class NotificationCallable implements Callable {
   public final Object call() throws NotificationException {
     switch(kind) {
       case 0:
-        return NotificationInitializer.i(manager);
+        return NotificationInitializer.callWithSchedulerFirst(manager);
       default:
-        return NotificationInitializer.b(manager);
+        return NotificationInitializer.callWithSchedulerSecond(manager);
     }
   }
 }
