@@ -50,14 +50,14 @@ public final class DispatchRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Kinds 3 to 19 but 6 and 7 have their own cases. Any other value, negatives included, reaches the default
+    // Kinds 3-5 and 8-19 have their own cases. Any other value, negatives included, reaches the default
     // AdActivity call, with first taken as p1 and second as Context.
     switch(kind) {
       case 3:
         MainThreadExecutor.runSafely((Runnable) first, (MainThreadExecutor) second);
       break;
       case 4:
-        // Cases 4 and 5 both call UiThreadExecutor.runSafely. The overload is picked by the static type of first
+        // Cases 4 and 5 both call runSafely. The overload is picked by the static type of first
         // (Runnable here, Function0 in case 5), so these casts must stay.
         UiThreadExecutor.runSafely((Runnable) first, (UiThreadExecutor) second);
       break;
