@@ -10,7 +10,7 @@ internal class DoubleAdapterFactory : JsonAdapter.Factory {
         if (type == Double::class.javaPrimitiveType || type == Double::class.javaObjectType) {
             // nextAdapter skips this factory, so the wrapped adapter is Moshi's own one and this
             // factory is not called again.
-            return DoubleJsonAdapter(moshi.nextAdapter<Double>(this, type, annotations))
+            return DoubleJsonAdapter(moshi.nextAdapter<Double>(this, type, annotations), type == Double::class.javaObjectType)
         }
         return null
     }

@@ -5,13 +5,18 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 /**
- * Reads a whole number as a Long and any other number as a Double. Moshi reads every number of an
- * untyped value (a Map<String, Any> such as a config) through this adapter, so whole numbers stay
- * Long there: 3 gives 3L, 0.5 gives 0.5, and 3.0 gives 3L as well.
+ * Reads a number as a Double; for the boxed Double (wholeAsLong), a whole number as a Long. Moshi
+ * reads every number of an untyped value (a Map<String, Any> such as a config) through the boxed
+ * Double, so whole numbers stay Long there: 3 gives 3L, 0.5 gives 0.5, and 3.0 gives 3L as well. A
+ * double field asks for the primitive double and keeps its Double.
  */
-internal class DoubleJsonAdapter(private val delegate: JsonAdapter<Double>) : JsonAdapter<Any>() {
+internal class DoubleJsonAdapter(
+    private val delegate: JsonAdapter<Double>,
+    private val wholeAsLong: Boolean
+) : JsonAdapter<Any>() {
     override fun fromJson(reader: JsonReader): Any? {
         val value = delegate.fromJson(reader) ?: return null
+        if (!wholeAsLong) return value
         val whole = value.toLong()
         return if (whole.toDouble() == value) whole else value
     }
