@@ -1,24 +1,12 @@
 package ir.tapsell.mediation.core.internal
 
-import java.util.concurrent.CopyOnWriteArrayList
-
 /**
- * A config whose listeners hear of each update.
+ * What a config does after each update; by default nothing.
  */
 interface UpdatableConfig {
     fun updateConfig()
-
-    fun addUpdateListener(listener: () -> Unit)
 }
 
 class DefaultUpdatableConfig : UpdatableConfig {
-    private val listeners = CopyOnWriteArrayList<() -> Unit>()
-
-    override fun updateConfig() {
-        listeners.forEach { it() }
-    }
-
-    override fun addUpdateListener(listener: () -> Unit) {
-        listeners += listener
-    }
+    override fun updateConfig() {}
 }
