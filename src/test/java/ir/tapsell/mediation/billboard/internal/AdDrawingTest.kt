@@ -13,13 +13,16 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.banner.BannerSize
 import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.BillboardInitializer
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -148,10 +151,15 @@ class AdDrawingTest {
         assertEquals(listOf(px(320), px(50)), listOf(rectangle.width, rectangle.height))
         assertEquals(listOf("impression"), heard)
 
+        val billboardId = billboard.bannerAdapter.adIds["m-b"] as String
         billboard.bannerAdapter.destroyBanner("m-b")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, container.childCount)
         assertTrue(billboard.pageRegistry.pages.isEmpty())
+        assertFalse(billboard.requester.ads.containsKey(billboardId))
+        assertFalse(billboard.adState.lifecycleStates.containsKey(billboardId))
+        val again = assertThrows(AdNotFoundException::class.java) { billboard.bannerAdapter.destroyBanner("m-b") }
+        assertTrue(again.message!!.contains("DESTROY"))
     }
 
     @Test

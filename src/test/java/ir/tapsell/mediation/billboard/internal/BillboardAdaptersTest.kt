@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -16,7 +15,6 @@ import ir.tapsell.mediation.billboard.BillboardInitializer
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,30 +100,6 @@ class BillboardAdaptersTest {
             { billboard.rewardedAdapter.showAd("none", AdOptions.Rewarded(), activity, stateListener) },
             { billboard.nativeAdapter.showAd("none", NativeAdView(NativeAdViewContainer(activity)), AdOptions.Native(), activity, stateListener) }
         ).forEach { assertThrows(AdNotFoundException::class.java, it) }
-    }
-
-    @Test
-    fun aShownBannerIsDestroyedAndItsContainerCleared() {
-        adServer.serve("/zones/zone-b/ad", "application/json", AD_FILE.toByteArray())
-        request(AdType.BANNER, AdapterRequest.Banner("zone-b", listOf("m-b"), BannerSize(320, 50)))
-        val billboardId = billboard.bannerAdapter.adIds["m-b"] as String
-        val container = BannerContainer(activity)
-
-        billboard.bannerAdapter.showAd("m-b", container, AdOptions.Banner(), activity, stateListener)
-        shadowOf(Looper.getMainLooper()).idle()
-        heard.clear()
-        // the ad file has no page: stand in for what a drawn page does, the ad in the container, its impression
-        container.addView(View(activity))
-        billboard.adState.lifecycleStates[billboardId]!!.complete()
-        assertEquals(listOf("impression"), heard)
-
-        billboard.bannerAdapter.destroyBanner("m-b")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, container.childCount)
-        assertFalse(billboard.requester.ads.containsKey(billboardId))
-        assertFalse(billboard.adState.lifecycleStates.containsKey(billboardId))
-        val again = assertThrows(AdNotFoundException::class.java) { billboard.bannerAdapter.destroyBanner("m-b") }
-        assertTrue(again.message!!.contains("DESTROY"))
     }
 
     private companion object {
