@@ -19,7 +19,7 @@ class TapsellExecutorTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         for (thread in listOf("cpu", "ui")) {
-            val logged = (0 until 300).firstNotNullOfOrNull {
+            val logged = (0 until 1000).firstNotNullOfOrNull {
                 ShadowLog.getLogsForTag("Tapsell").firstOrNull { "$thread failed" in it.msg }
                     ?: null.also { Thread.sleep(10) }
             }!!

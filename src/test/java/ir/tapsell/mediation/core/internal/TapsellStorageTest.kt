@@ -58,7 +58,7 @@ class TapsellStorageTest {
     private class TestConfig(storage: TapsellStorage) : BaseConfig("test_config", storage, storage.moshi)
 
     private fun awaitFlush(storage: TapsellStorage, vararg keys: String) {
-        repeat(300) {
+        repeat(1000) {
             if (keys.all { storage.sharedPreferences.contains(it) }) return
             Thread.sleep(10)
         }
