@@ -14,7 +14,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
  *
  * Robolectric keeps statics across the tests of a sandbox, so before each test it also forgets the
  * singletons that a start runs once: androidx.startup's AppInitializer and WorkManager's instance,
- * and drops the work still waiting in the SDK's CPU pool (a start's delayed referrer retries).
+ * and drops the work still waiting in the SDK's CPU pool (each start's config store samples its
+ * changes there every 50 ms for good).
  */
 class ManifestProvidersRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
