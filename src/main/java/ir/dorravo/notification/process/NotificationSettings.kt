@@ -11,6 +11,7 @@ internal class NotificationSettings(storage: MetrixStorage) {
     private val enabled = storage.storedBoolean("notification_enabled", true)
     private val customSoundEnabled = storage.storedBoolean("notification_custom_sound_enabled", true)
 
+    @Volatile
     var notificationListener: MetrixNotificationListener? = null
 
     var notificationsEnabled: Boolean
