@@ -19,10 +19,7 @@ public final class BannerDestroyTask implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        BaseAdView adView = TapsellInternals.INSTANCE.getComponent(BillboardComponent.class).adViews.remove(this.billboardId);
-        if (adView != null) adView.onDestroy();
-        this.adapter.requester.ads.remove(this.billboardId);
-        this.adapter.adStateObserver.host.forget(this.billboardId);
+        TapsellInternals.INSTANCE.getComponent(BillboardComponent.class).release(this.billboardId);
         return Unit.INSTANCE;
     }
 }

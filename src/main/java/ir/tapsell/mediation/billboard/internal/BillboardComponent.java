@@ -71,6 +71,16 @@ public final class BillboardComponent implements TapsellModuleComponent, Compone
     }
 
     /**
+     * Lets go of a banner or native ad: its view, its ad file and its state.
+     */
+    public final void release(String adId) {
+        BaseAdView adView = adViews.remove(adId);
+        if (adView != null) adView.onDestroy();
+        requester.ads.remove(adId);
+        adState.forget(adId);
+    }
+
+    /**
      * Draws the ad kept under this billboard id into the container. An ad file that cannot be read
      * fails the ad.
      */
