@@ -14,6 +14,7 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.ui.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,5 +89,19 @@ class NotificationActionServiceTest {
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
         val webView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
         assertEquals("https://example.com/w", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun anUnknownActionTypeIsShownAndItsTapsRunTheFallbackActionAndReportTheClick() {
+        show("""{"track_id":"m3","title":"Hi","action":{"action_type":"Z"},"buttons":[{"btn_id":"z","btn_content":"Later",
+            "btn_action":{"action_type":"Z"}}]}""")
+
+        val notification = manager.activeNotifications.single().notification
+        assertEquals(listOf("Later"), notification.actions.map { it.title.toString() })
+        assertNull(tap(notification.contentIntent))
+        assertNull(tap(notification.actions.single().actionIntent))
+        assertEquals(listOf("m3", "m3/z"), clicks)
+        val report = server.awaitRequest("/events", 10_000)!!.bodyText()
+        assertTrue(report, report.contains("\"action\":\"Click\"") && report.contains("\"trackId\":\"m3\""))
     }
 }

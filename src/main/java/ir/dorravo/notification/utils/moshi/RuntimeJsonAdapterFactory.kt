@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * Reads and writes the subtypes of [baseType] as JSON objects whose [labelKey] names the subtype.
  * An object without the label is read by the default adapter. When an object can't be read (an
  * unknown label, no default, or a subtype adapter that fails) the fallback value is returned, if
- * one is set.
+ * one is set. The fallback value is written with an empty label, so it reads back as the fallback.
  */
 internal class RuntimeJsonAdapterFactory<B : Any> private constructor(
     private val baseType: Class<B>,
@@ -67,6 +67,10 @@ internal class RuntimeJsonAdapterFactory<B : Any> private constructor(
 
         override fun toJson(writer: JsonWriter, value: B?) {
             val index = subtypes.indexOf(value!!.javaClass)
+            if (index == -1 && value.javaClass == fallbackValue?.javaClass) {
+                writer.beginObject().name(labelKey).value("").endObject()
+                return
+            }
             require(index != -1) { "${value.javaClass} is not a registered subtype of $baseType" }
             @Suppress("UNCHECKED_CAST")
             val adapter = adapters[index] as JsonAdapter<B>
