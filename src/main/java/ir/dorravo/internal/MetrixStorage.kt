@@ -26,8 +26,11 @@ internal class MetrixStorage(context: Context) {
 
     fun storedBoolean(key: String, default: Boolean) = StoredBoolean(preferences, key, default)
 
+    /**
+     * Also reads a number that a config update wrote as text.
+     */
     class StoredInt(private val preferences: SharedPreferences, private val key: String, private val default: Int) {
-        fun get(): Int = preferences.getInt(key, default)
+        fun get(): Int = (preferences.all[key] as? String)?.let { it.toIntOrNull() ?: default } ?: preferences.getInt(key, default)
 
         fun set(value: Int) = preferences.edit().putInt(key, value).apply()
     }

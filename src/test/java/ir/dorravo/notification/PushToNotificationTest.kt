@@ -9,6 +9,8 @@ import com.google.firebase.messaging.RemoteMessage
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.init.MetrixInitProvider
 import ir.dorravo.notification.component.NotificationComponent
+import ir.dorravo.notification.process.BuildStep
+import ir.dorravo.notification.push.ErrorStatsManager_Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -146,10 +148,19 @@ class PushToNotificationTest {
     }
 
     @Test
-    fun aConfigUpdateLandsInTheStoredConfig() {
-        val config = context.getSharedPreferences("ir.dorravo.config", Context.MODE_PRIVATE)
-        config.edit().putString("old", "x").apply()
-        push("metrix", "61" to """{"update":{"color":"red"},"remove":["old"]}""")
-        awaitUntil("the stored config") { config.all == mapOf("color" to "red") }
+    fun aConfigUpdateSetsABuildStepsLimitForTheNextPushAndItsRemovalBringsBackTheDefault() {
+        val key = "notif_build_step_max_attempts_led"
+        val storage = context.getSharedPreferences("ir.dorravo.storage", Context.MODE_PRIVATE)
+        push("metrix", "61" to """{"update":{"$key":"0"}}""")
+        awaitUntil("the stored limit") { storage.contains(key) }
+
+        // with a limit of 0 the failing LED step is skipped at the first attempt, not retried 30 s later
+        push("metrix", "1" to """{"track_id":"m4","title":"No light","led_color":"not a colour"}""")
+        awaitUntil("the notification") { notificationManager.activeNotifications.isNotEmpty() }
+        assertEquals(0, notificationManager.activeNotifications.single().notification.ledARGB)
+
+        push("metrix", "61" to """{"remove":["$key"]}""")
+        awaitUntil("the removal") { !storage.contains(key) }
+        assertFalse(ErrorStatsManager_Provider.get().hasReachedMaxAttempts("m5", BuildStep.LED))
     }
 }

@@ -19,7 +19,7 @@ internal object MessageDispatcher_Provider {
             IncomingMessages(MetrixMoshi_Provider.get()),
             MessageSender_Provider.get(),
             ConfigStore(
-                Context_Provider.get().getSharedPreferences("ir.dorravo.config", Context.MODE_PRIVATE),
+                Context_Provider.get().getSharedPreferences("ir.dorravo.storage", Context.MODE_PRIVATE),
                 MetrixMoshi_Provider.get()
             ),
             NotificationController_Provider.get(),
