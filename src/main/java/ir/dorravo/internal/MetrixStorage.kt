@@ -11,7 +11,7 @@ import ir.dorravo.utils.common.Time
  * The SDK's persisted key/value store, on one SharedPreferences file.
  */
 internal class MetrixStorage(context: Context) {
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         context.getSharedPreferences("ir.dorravo.storage", Context.MODE_PRIVATE)
 
     /**

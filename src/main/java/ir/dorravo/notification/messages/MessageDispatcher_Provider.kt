@@ -1,10 +1,9 @@
 package ir.dorravo.notification.messages
 
-import android.content.Context
 import ir.dorravo.notification.core.ConfigStore
-import ir.dorravo.notification.di.Context_Provider
 import ir.dorravo.notification.di.CoreScoped
 import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.notification.di.MetrixStorage_Provider
 import ir.dorravo.notification.handler.NotificationComponents
 import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
 import ir.dorravo.notification.messaging.MessageSender_Provider
@@ -19,7 +18,7 @@ internal object MessageDispatcher_Provider {
             IncomingMessages(MetrixMoshi_Provider.get()),
             MessageSender_Provider.get(),
             ConfigStore(
-                Context_Provider.get().getSharedPreferences("ir.dorravo.storage", Context.MODE_PRIVATE),
+                MetrixStorage_Provider.get().preferences,
                 MetrixMoshi_Provider.get()
             ),
             NotificationController_Provider.get(),
