@@ -37,10 +37,12 @@ internal class NotificationLifecycle : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun moveToForeground() {
         foregroundRelay.accept(true)
+        visibleRelay.accept(true)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun moveToBackground() {
         foregroundRelay.accept(false)
+        visibleRelay.accept(false)
     }
 }

@@ -94,11 +94,14 @@ class MetrixNotificationTest {
     }
 
     @Test
-    fun theCurrentActivityIsTracked() {
-        val tracker = MetrixInternals.getComponent(NotificationComponent::class.java)!!.inAppMessageLifecycle
+    fun theCurrentActivityIsTrackedAndTheAppComingIntoViewIsHeard() {
+        val component = MetrixInternals.getComponent(NotificationComponent::class.java)!!
+        val tracker = component.inAppMessageLifecycle
+        val visible = component.notificationLifecycle.visibleStates.test()
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
 
         assertSame(activity.get(), tracker.currentActivity)
+        visible.awaitCount(1).assertValue(true)
         activity.pause()
         assertNull(tracker.currentActivity)
     }

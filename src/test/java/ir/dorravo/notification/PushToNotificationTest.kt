@@ -162,5 +162,9 @@ class PushToNotificationTest {
         push("metrix", "61" to """{"remove":["$key"]}""")
         awaitUntil("the removal") { !storage.contains(key) }
         assertFalse(ErrorStatsManager_Provider.get().hasReachedMaxAttempts("m5", BuildStep.LED))
+
+        // updates keep coming while earlier batches are written
+        repeat(20) { p -> push("metrix", "61" to """{"update":{${(0 until 500).joinToString(",") { "\"k${p}_$it\":\"$it\"" }}}}""") }
+        awaitUntil("all 10000 stored") { storage.all.keys.count { it.startsWith("k") } == 10_000 }
     }
 }

@@ -5,6 +5,7 @@ import ir.dorravo.internal.MetrixMoshi
 import ir.dorravo.internal.log.Mlog
 import com.jakewharton.rxrelay2.PublishRelay
 import ir.dorravo.notification.utils.rx.keepDoing
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,14 +27,14 @@ internal class ConfigStore(
     /**
      * Producers push changes here. Nothing is written until the throttled pipeline below runs.
      */
-    val relay = PublishRelay.create<ConfigChange>()
+    val relay = PublishRelay.create<ConfigChange>().toSerialized()
 
     /**
      * Every change since the last write, in arrival order. It is cleared after each batch is
      * applied.
      */
     val pendingChanges = mutableListOf<ConfigChange>()
-    val pendingValues = mutableMapOf<String, Any>()
+    val pendingValues: MutableMap<String, Any> = ConcurrentHashMap()
 
     init {
         /**
@@ -44,9 +45,9 @@ internal class ConfigStore(
             .observeOn(ComputationSchedulerProvider.getComputationScheduler())
             .doOnNext(::enqueueChange)
             .throttleLast(50, TimeUnit.MILLISECONDS, ComputationSchedulerProvider.getComputationScheduler())
-            .keepDoing("Config") {
+            .keepDoing("Config") { synchronized(pendingChanges) {
                 // One editor per batch. Changes are replayed in arrival order, so a later change
-                // to a key overrides an earlier one.
+                // to a key overrides an earlier one. Changes queued meanwhile wait for the batch.
                 val editor = preferences.edit()
                 for (change in pendingChanges) {
                     when (change.type) {
@@ -76,10 +77,10 @@ internal class ConfigStore(
                 // Both buffers are cleared only after the batch has been handed to the editor.
                 pendingChanges.clear()
                 pendingValues.clear()
-            }
+            } }
     }
 
     private fun enqueueChange(change: ConfigChange) {
-        pendingChanges.add(change)
+        synchronized(pendingChanges) { pendingChanges.add(change) }
     }
 }

@@ -37,12 +37,12 @@ internal class NotificationSoundPlayer(private val sourceUri: String, private va
 
                 setOnPreparedListener {
                     // If the subscriber disposed before preparation finished, the sound is never
-                    // started and nothing completes.
+                    // started, nothing completes and the player is released.
                     if (!emitter.isDisposed()) {
                         // Once preparation is completed, play audio and complete the [Completable]
                         player.start()
                         emitter.onComplete()
-                    }
+                    } else player.release()
                 }
 
                 // tryOnError does not throw if the stream is already disposed or terminated.
@@ -60,11 +60,12 @@ internal class NotificationSoundPlayer(private val sourceUri: String, private va
                 prepareAsync()
             }
         }
+            .doOnError { player.release() }
             .doOnComplete { scheduleStop(player) }
     }
 
     /**
-     * Reserves a timer to stop the [player] after [duration] of its start.
+     * Reserves a timer to stop and release the [player] after [duration] of its start.
      */
     private fun scheduleStop(player: MediaPlayer) {
         // The timer is scheduled only after playback started, so duration counts from start; a
@@ -73,6 +74,7 @@ internal class NotificationSoundPlayer(private val sourceUri: String, private va
             .justDo("Notification") {
                 // Skips stop() when playback already ended before the timer fired.
                 if (player.isPlaying) player.stop()
+                player.release()
             }
     }
 }

@@ -15,8 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import standin.StandInServer
 import testing.ManifestProvidersRunner
+import java.io.IOException
 
 @RunWith(ManifestProvidersRunner::class)
 class NotificationReceivedProducerTest {
@@ -52,5 +55,18 @@ class NotificationReceivedProducerTest {
         assertEquals(listOf("m1" to "Hi"), received.map { it.messageId to it.title })
         val report = server.awaitRequest("/events", 10_000)!!.bodyText()
         assertTrue(report, report.contains("\"status\":\"2\"") && report.contains("\"skippedSteps\":\"[LED]\""))
+    }
+
+    @Test
+    fun aSoundThatCantBePreparedReleasesItsPlayer() {
+        val url = "${server.url()}missing.mp3"
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), IOException("no such sound"))
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        val message = MetrixInternals.getComponent(CoreComponent::class.java)!!.metrixMoshi()
+            .adapter(NotificationMessage::class.java).fromJson("""{"track_id":"m2","title":"Hi","sound_url":"$url"}""")!!
+
+        assertEquals(TaskResult.SUCCESS, NotificationReceivedProducer_Provider.get().produce(message))
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
     }
 }
