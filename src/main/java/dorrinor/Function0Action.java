@@ -12,9 +12,9 @@ public final class Function0Action implements Action {
     public final int kind;
     public final Function0 function;
 
-    public Function0Action(int kind, Function0 function0) {
+    public Function0Action(int kind, Function0 function) {
         this.kind = kind;
-        this.function = function0;
+        this.function = function;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class Function0Callable implements Callable {
     public final int kind;
     public final Function0 function;
 
-    public Function0Callable(int kind, Function0 function0) {
+    public Function0Callable(int kind, Function0 function) {
         this.kind = kind;
-        this.function = function0;
+        this.function = function;
     }
 
     @Override

@@ -11,33 +11,33 @@ import ir.dorravo.notification.utils.rx.RxUtilsKt;
 public final class StringArrayErrorConsumer implements Consumer {
     // Selects which of the wrapped calls is made.
     public final int kind;
-    public final String[] strings;
+    public final String[] tags;
 
-    public StringArrayErrorConsumer(String[] strArr, int kind) {
+    public StringArrayErrorConsumer(String[] tags, int kind) {
         this.kind = kind;
-        this.strings = strArr;
+        this.tags = tags;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         switch (this.kind) {
             case 0:
-                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.tags, (Throwable) error);
                 return;
             case 1:
-                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.tags, (Throwable) error);
                 return;
             case 2:
-                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.tags, (Throwable) error);
                 return;
             case 3:
-                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.tags, (Throwable) error);
                 return;
             case 4:
-                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.tags, (Throwable) error);
                 return;
             default:
-                RxUtilsKt.logRxError(this.strings, (Throwable) obj);
+                RxUtilsKt.logRxError(this.tags, (Throwable) error);
                 return;
         }
     }

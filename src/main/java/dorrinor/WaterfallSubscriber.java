@@ -21,12 +21,12 @@ public final class WaterfallSubscriber implements d3 {
     /**
      * index is the last argument.
      */
-    public WaterfallSubscriber(Object obj, Serializable serializable, Serializable otherSerializable, Object otherObj, int i) {
-        this.first = obj;
-        this.second = serializable;
-        this.third = otherSerializable;
-        this.fourth = otherObj;
-        this.index = i;
+    public WaterfallSubscriber(Object first, Serializable second, Serializable third, Object fourth, int index) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.index = index;
     }
 
     /**

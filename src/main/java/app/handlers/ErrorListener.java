@@ -15,21 +15,21 @@ public final class ErrorListener implements
       public final int kind;
       public final Object target;
 
-      public ErrorListener(Object obj, int i) {
-          this.kind = i;
-          this.target = obj;
+      public ErrorListener(Object target, int kind) {
+          this.kind = kind;
+          this.target = target;
       }
 
     @Override // android.media.MediaPlayer.OnErrorListener
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         switch (this.kind) {
             case 0:
-                ((CompletableEmitter) this.target).tryOnError(new NotificationSoundException("Preparing notification sound failed with error code " + i + ":" + i2));
+                ((CompletableEmitter) this.target).tryOnError(new NotificationSoundException("Preparing notification sound failed with error code " + what + ":" + extra));
                 return true;
             case 1:
-                return tpslag.a((tpslag) this.target, mediaPlayer, i, i2);
+                return tpslag.a((tpslag) this.target, mediaPlayer, what, extra);
             default:
-                return y1_2.a((y1_2) this.target, mediaPlayer, i, i2);
+                return y1_2.a((y1_2) this.target, mediaPlayer, what, extra);
         }
     }
 }

@@ -18,16 +18,16 @@ public final class FileMapper implements Function {
 	public final Object value;
 	public final int kind;
 
-	public FileMapper(Object t, int kind) {
+	public FileMapper(Object value, int kind) {
 		this.kind = kind;
-		this.value = t;
+		this.value = value;
 	}
 
 	@Override
-	public final Object apply(Object v) throws FileDownloader.FileDownloaderException {
+	public final Object apply(Object input) throws FileDownloader.FileDownloaderException {
 		return switch (kind) {
-			case 0 -> NotificationBuilder.mapNotificationPair((Notification) value, (Notification) v);
-			default -> FileDownloader.mapDownloadedFile((Time) value, (File) v);
+			case 0 -> NotificationBuilder.mapNotificationPair((Notification) value, (Notification) input);
+			default -> FileDownloader.mapDownloadedFile((Time) value, (File) input);
 		};
 	}
 

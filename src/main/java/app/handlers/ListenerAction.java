@@ -8,33 +8,33 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.push.NotificationReceivedProducer;
 
 /**
- * Takes each built Notification: first must hold the message, second the producer, and index the
- * notification id.
+ * Takes each built Notification: message must hold a NotificationMessage and producer a
+ * NotificationReceivedProducer; the notification is posted under notificationId.
  */
 public final class ListenerAction implements Consumer {
 
-	public final Object first;
-	public final Object second;
-	public final int index;
+	public final Object message;
+	public final Object producer;
+	public final int notificationId;
 	public final int kind;
 
 	/**
-	 * kind is taken from tries, and priority is kept in index.
+	 * kind is the third argument, and the notification id is kept in notificationId.
 	 */
-	public ListenerAction(Object transportContext, int priority, int tries, Object iterable) {
-		this.kind = tries;
-		this.first = transportContext;
-		this.second = iterable;
-		this.index = priority;
+	public ListenerAction(Object message, int notificationId, int kind, Object producer) {
+		this.kind = kind;
+		this.message = message;
+		this.producer = producer;
+		this.notificationId = notificationId;
 	}
 
 	@Override
-	public void accept(Object n) {
+	public void accept(Object notification) {
 		NotificationReceivedProducer.acceptNotification(
-				(NotificationMessage) first,
-				(NotificationReceivedProducer) second,
-				index,
-				(Notification) n
+				(NotificationMessage) message,
+				(NotificationReceivedProducer) producer,
+				notificationId,
+				(Notification) notification
 		);
 	}
 

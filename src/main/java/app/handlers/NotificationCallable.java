@@ -17,16 +17,16 @@ public final class NotificationCallable implements Callable {
      * Parameter order alone sets kind: message first gives 1, owner first gives 0. Swapping
      * arguments at a call site swaps which overload call() runs.
      */
-    public NotificationCallable(NotificationMessage notificationMessage, NotificationReceivedProducer owner) {
+    public NotificationCallable(NotificationMessage message, NotificationReceivedProducer owner) {
         this.kind = 1;
-        this.message = notificationMessage;
+        this.message = message;
         this.owner = owner;
     }
 
-    public NotificationCallable(NotificationReceivedProducer owner, NotificationMessage notificationMessage) {
+    public NotificationCallable(NotificationReceivedProducer owner, NotificationMessage message) {
         this.kind = 0;
         this.owner = owner;
-        this.message = notificationMessage;
+        this.message = message;
     }
 
     @Override // java.util.concurrent.Callable

@@ -12,9 +12,9 @@ public final class NotificationFunction2 implements Function {
     public final int kind;
     public final NotificationReceivedProducer owner;
 
-    public NotificationFunction2(NotificationReceivedProducer notificationReceivedProducer, int i) {
-        this.kind = i;
-        this.owner = notificationReceivedProducer;
+    public NotificationFunction2(NotificationReceivedProducer owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // io.reactivex.functions.Function

@@ -16,9 +16,9 @@ public final class NotificationUnitFunction implements Function {
     /**
      * The input must be a Unit. Kind 0 calls mapUnitFirst, and any other value mapUnitSecond.
      */
-    public NotificationUnitFunction(NotificationMessage notificationMessage, NotificationReceivedProducer owner, int i) {
-        this.kind = i;
-        this.message = notificationMessage;
+    public NotificationUnitFunction(NotificationMessage message, NotificationReceivedProducer owner, int kind) {
+        this.kind = kind;
+        this.message = message;
         this.owner = owner;
     }
 

@@ -31,15 +31,15 @@ public final class BundleCreator implements DebugViewProvider {
 	 * Int arithmetic wraps on overflow. Example: "a".hashCode() is 97, so hashMix(3, 31, "a") is
 	 * (97 + 3) * 31 = 3100.
 	 */
-	public static int hashMix(int val, int multiplier, String text) {
-		return (text.hashCode() + val) * multiplier;
+	public static int hashMix(int hash, int multiplier, String text) {
+		return (text.hashCode() + hash) * multiplier;
 	}
 
 	/**
 	 * Example: concatWithInts(2, 5, "x", "-") returns "x2-5".
 	 */
-	public static String concatWithInts(int start, int value, String prefix, String separator) {
-		return new StringBuilder(prefix).append(start).append(separator).append(value).toString();
+	public static String concatWithInts(int first, int second, String prefix, String separator) {
+		return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
 	}
 
 	public static String concatIntString(int value, String prefix) {
@@ -53,36 +53,36 @@ public final class BundleCreator implements DebugViewProvider {
 	/**
 	 * The fragment is appended through its toString, and a null fragment appends "null".
 	 */
-	public static String concatFragment(String prefix, Fragment suffix, String value) {
-		return new StringBuilder(prefix).append(suffix).append(value).toString();
+	public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+		return new StringBuilder(prefix).append(fragment).append(suffix).toString();
 	}
 
 	public static String concatClass(String prefix, Class suffix) {
 		return new StringBuilder(prefix).append(suffix).toString();
 	}
 
-	public static String concatThree(String a, String b, String c) {
-		return a + b + c;
+	public static String concatThree(String first, String second, String third) {
+		return first + second + third;
 	}
 
 	/**
 	 * Appends onto the caller's builder, so the builder keeps the added text after the call
 	 * returns.
 	 */
-	public static String appendTwo(String a, String b, StringBuilder builder) {
-		return builder.append(a).append(b).toString();
+	public static String appendTwo(String first, String second, StringBuilder builder) {
+		return builder.append(first).append(second).toString();
 	}
 
-	public static String appendIntChar(StringBuilder builder, int a, char b) {
-		return builder.append(a).append(b).toString();
+	public static String appendIntChar(StringBuilder builder, int value, char suffix) {
+		return builder.append(value).append(suffix).toString();
 	}
 
-	public static String appendLongString(StringBuilder builder, long a, String b) {
-		return builder.append(a).append(b).toString();
+	public static String appendLongString(StringBuilder builder, long value, String suffix) {
+		return builder.append(value).append(suffix).toString();
 	}
 
-	public static String appendThree(StringBuilder builder, String a, String b, String c) {
-		return builder.append(a).append(b).append(c).toString();
+	public static String appendThree(StringBuilder builder, String first, String second, String third) {
+		return builder.append(first).append(second).append(third).toString();
 	}
 
 	public static StringBuilder buildMixed(int first, int second, String prefix, String separator, String suffix) {
@@ -128,8 +128,8 @@ public final class BundleCreator implements DebugViewProvider {
 		throw new IllegalArgumentException(builder.append(value).append(extra).append(more).toString());
 	}
 
-	public static void throwStateWithValue(String value, Object error) {
-		throw new IllegalStateException(new StringBuilder(value).append(error).toString());
+	public static void throwStateWithValue(String message, Object value) {
+		throw new IllegalStateException(new StringBuilder(message).append(value).toString());
 	}
 
 	public static void throwStateTwo(String message, Object value, Object extra) {

@@ -36,53 +36,51 @@ public final class ThrowingHelper implements c3_2,
     throw (T) throwable;
   }
 
-  public static void throwInvalidObject(int i, final String string2) throws
+  public static void throwInvalidObject(int value, final String message) throws
       InvalidObjectException {
     // The message is the prefix, the number, then a period, so "size " with 3 gives "size 3.".
-    throw new InvalidObjectException(new StringBuilder(string2).append(i).append('.').toString());
+    throw new InvalidObjectException(new StringBuilder(message).append(value).append('.').toString());
   }
 
-  public static void putPair(int c, final HashMap hashMap, final String string, final
-                              int c2, final String string2) {
-    // If string equals string2, the second put replaces c with c2.
-    hashMap.put(string, c);
-    hashMap.put(string2, c2);
+  public static void putPair(int firstValue, final HashMap map, final String firstKey, final
+                              int secondValue, final String secondKey) {
+    // If firstKey equals secondKey, the second put replaces firstValue with secondValue.
+    map.put(firstKey, firstValue);
+    map.put(secondKey, secondValue);
   }
-  public static void throwUnsupported(String string) {
-    throw new UnsupportedOperationException(string);
+  public static void throwUnsupported(String message) {
+    throw new UnsupportedOperationException(message);
   }
-  public static void throwIo(final String string, final Object obj) {
+  public static void throwIo(final String message, final Object value) {
     try {
       // The IOException is caught at once and rethrown undeclared, so callers need not handle it.
-      throw new IOException(new StringBuilder(string).append(obj).toString());
+      throw new IOException(new StringBuilder(message).append(value).toString());
     } catch (Throwable t) {
       throw rethrow(t);
     }
   }
-  public static void throwReflectionError(final String string, final Object obj, final Object obj2,
-                                           final Object obj3) {
-    throw new KotlinReflectionInternalError(new StringBuilder(string).append(obj).append(obj2).append(obj3).append(')').toString());
+  public static void throwReflectionError(final String message, final Object first, final Object second,
+                                           final Object third) {
+    throw new KotlinReflectionInternalError(new StringBuilder(message).append(first).append(second).append(third).append(')').toString());
   }
 
-  public static boolean getBooleanFlag(final Flags.BooleanFlagField flagImpl, int c) {
-    final Boolean boolean1 = flagImpl.get(c);
+  public static boolean getBooleanFlag(final Flags.BooleanFlagField flag, int flags) {
+    final Boolean value = flag.get(flags);
     // A null flag value fails here with NullPointerException, before unboxing.
-    boolean1.getClass();
-    return boolean1;
+    value.getClass();
+    return value;
   }
 
-  public static void throwReflection(final String string, final Object obj) {
-    throw new KotlinReflectionInternalError(new StringBuilder(string).append(obj).toString());
+  public static void throwReflection(final String message, final Object value) {
+    throw new KotlinReflectionInternalError(new StringBuilder(message).append(value).toString());
   }
 
-  public static void throwReflectionWithMessage(final String string, final Object obj) {
-    final String string2 = new StringBuilder(string).append(obj).toString();
-    throw new KotlinReflectionInternalError(string2);
+  public static void throwReflectionWithMessage(final String message, final Object value) {
+    throw new KotlinReflectionInternalError(new StringBuilder(message).append(value).toString());
   }
 
-  public static void throwIllegalState(final String string, final Object obj) {
-    final String string2 = new StringBuilder(string).append(obj).toString();
-    throw new IllegalStateException(string2.toString());
+  public static void throwIllegalState(final String message, final Object value) {
+    throw new IllegalStateException(new StringBuilder(message).append(value).toString());
   }
 
   @Override
