@@ -9,48 +9,48 @@ import ir.dorravo.utils.ByteUtils.ByteFormatter
  * Copies source[startIndex, endIndex) into destination from destinationOffset; throws if either
  * range falls outside its array.
  */
-public fun a(source: ByteArray, destination: ByteArray, destinationOffset: Int, startIndex: Int, endIndex: Int) {
+public fun copyBytesInto(source: ByteArray, destination: ByteArray, destinationOffset: Int, startIndex: Int, endIndex: Int) {
     source.copyInto(destination, destinationOffset, startIndex, endIndex)
 }
 
-public fun b(source: Array<Any?>, destination: Array<Any?>, destinationOffset: Int, startIndex: Int, endIndex: Int) {
+public fun copyArrayInto(source: Array<Any?>, destination: Array<Any?>, destinationOffset: Int, startIndex: Int, endIndex: Int) {
     source.copyInto(destination, destinationOffset, startIndex, endIndex)
 }
 
 /**
  * The destination offset is 0, so the copied range lands at the start of destination.
  */
-public fun c(source: ByteArray, startIndex: Int, endIndex: Int, destination: ByteArray) {
+public fun copyBytesToStart(source: ByteArray, startIndex: Int, endIndex: Int, destination: ByteArray) {
     source.copyInto(destination, startIndex = startIndex, endIndex = endIndex)
 }
 
-public fun d(source: Array<Any?>, destination: Array<Any?>) {
+public fun copyWholeArray(source: Array<Any?>, destination: Array<Any?>) {
     source.copyInto(destination)
 }
 
 /**
  * Zeroes every element in place.
  */
-public fun e(ints: IntArray) {
+public fun zeroFill(ints: IntArray) {
     ints.fill(0)
 }
 
 /**
  * Returns -1 when element is absent; a null element matches the first null slot.
  */
-public fun g(array: Array<Any?>, element: Class<*>?): Int =
+public fun indexOfClass(array: Array<Any?>, element: Class<*>?): Int =
     array.indexOf(element)
 
 /**
  * Example: [1, 2] appends "<1, 2>" to destination.
  */
-public fun h(array: Array<Any?>, destination: StringBuilder, transform: ((Any?) -> CharSequence)?) {
+public fun joinInAnglesTo(array: Array<Any?>, destination: StringBuilder, transform: ((Any?) -> CharSequence)?) {
     array.joinTo(destination, prefix = "<", postfix = ">", transform = transform)
 }
 
 // Each set bit of defaultsMask makes the matching argument take joinToString's default value;
 // the truncation marker is always the default one.
-public fun i(
+public fun joinBytesToString(
     bytes: ByteArray,
     separator: String?,
     prefix: String?,
@@ -68,10 +68,10 @@ public fun i(
     )
 
 /**
- * Same bits as i: 1 separator, 2 prefix, 4 postfix, 8 limit, 32 transform. A cleared bit with a
+ * Same bits as joinBytesToString: 1 separator, 2 prefix, 4 postfix, 8 limit, 32 transform. A cleared bit with a
  * null argument throws NullPointerException.
  */
-public fun j(
+public fun joinArrayToString(
     array: Array<Any?>,
     separator: String?,
     prefix: String?,

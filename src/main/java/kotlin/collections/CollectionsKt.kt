@@ -9,82 +9,82 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import okio.ByteString
 import java.util.Comparator
 
-public fun A(list: List<Any?>): MutableList<Any?> =
+public fun copyToMutableList(list: List<Any?>): MutableList<Any?> =
     list.toMutableList()
 
-public fun B(collection: Collection<Any?>): MutableSet<Any?> =
+public fun copyToMutableSet(collection: Collection<Any?>): MutableSet<Any?> =
     collection.toMutableSet()
 
 /**
  * Keeps set's order, then adds other's new elements; shared elements appear once.
  */
-public fun C(set: Set<Any?>, other: Set<Any?>): Set<Any?> =
+public fun unionOf(set: Set<Any?>, other: Set<Any?>): Set<Any?> =
     set union other
 
-public fun a(collection: MutableCollection<Any?>, elements: Iterable<Any?>) {
+public fun addAllFromIterable(collection: MutableCollection<Any?>, elements: Iterable<Any?>) {
     collection.addAll(elements)
 }
 
-public fun b(collection: MutableCollection<Any?>, elements: Array<Any?>) {
+public fun addAllFromArray(collection: MutableCollection<Any?>, elements: Array<Any?>) {
     collection.addAll(elements)
 }
 
-public fun c(collection: Collection<Any?>, predicate: (Any?) -> Boolean): Boolean =
+public fun allMatch(collection: Collection<Any?>, predicate: (Any?) -> Boolean): Boolean =
     collection.all(predicate)
 
 /**
  * A live view: changes to either the view or list show in the other, in reverse index order.
  */
-public fun d(list: ArrayList<Any?>): MutableList<Any?> =
+public fun reversedView(list: ArrayList<Any?>): MutableList<Any?> =
     list.asReversed()
 
 /**
  * list must be sorted ascending; a miss returns -(insertion point) - 1, e.g. -2 for an element
  * between items 0 and 1.
  */
-public fun e(list: List<ByteString>, element: ByteString): Int =
+public fun binarySearchByteStrings(list: List<ByteString>, element: ByteString): Int =
     list.binarySearch(element)
 
 /**
  * The last chunk may hold fewer than size items; a size of zero or less throws.
  */
-public fun f(list: PersistedList<*>, size: Int): List<List<Any?>> =
+public fun chunkPersisted(list: PersistedList<*>, size: Int): List<List<Any?>> =
     list.chunked(size)
 
 // Size of the iterable when it is a collection, otherwise 10
-public fun g(iterable: Iterable<Any?>): Int =
+public fun sizeOrTen(iterable: Iterable<Any?>): Int =
     if (iterable is Collection<*>) iterable.size else 10
 
-public fun h(set: Set<Any?>, element: Any?): Boolean =
+public fun setContains(set: Set<Any?>, element: Any?): Boolean =
     set.contains(element)
 
 /**
  * Yields an empty list for an empty iterable instead of throwing.
  */
-public fun i(iterable: Iterable<Any?>): List<Any?> =
+public fun dropFirst(iterable: Iterable<Any?>): List<Any?> =
     iterable.drop(1)
 
-public fun j(list: List<Any?>): List<Any?> =
+public fun dropLastOne(list: List<Any?>): List<Any?> =
     list.dropLast(1)
 
-public fun k(list: ArrayList<Any?>): List<Any> =
+public fun filterOutNulls(list: ArrayList<Any?>): List<Any> =
     list.filterNotNull()
 
 /**
  * Throws NoSuchElementException on an empty collection.
  */
-public fun l(collection: Collection<Any?>): Any? =
+public fun firstOf(collection: Collection<Any?>): Any? =
     collection.first()
 
 /**
  * The result follows collection's order, not set's.
  */
-public fun m(set: Set<Any?>, collection: Collection<Any?>): Set<Any?> =
+public fun intersectInOrder(set: Set<Any?>, collection: Collection<Any?>): Set<Any?> =
     collection intersect set
 
 // Each set bit of defaultsMask makes the matching argument take joinTo's default value;
 // the truncation marker is always the default one.
-public fun n(
+public fun joinIterableTo(
     iterable: Iterable<Any?>,
     destination: StringBuilder,
     separator: String?,
@@ -106,12 +106,12 @@ public fun n(
 /**
  * Example: [1, 2] gives "<1, 2>"; no limit applies.
  */
-public fun o(iterable: Iterable<Any?>): String =
+public fun joinInAngles(iterable: Iterable<Any?>): String =
     iterable.joinToString(", ", "<", ">", -1, "...", null)
 
 // Each set bit of defaultsMask makes the matching argument take joinToString's default value;
 // the truncation marker is always the default one.
-public fun p(
+public fun joinIterableToString(
     iterable: Iterable<Any?>,
     separator: String?,
     prefix: String?,
@@ -128,45 +128,45 @@ public fun p(
         transform = if (defaultsMask and 32 != 0) null else transform
     )
 
-public fun q(collection: Collection<Any?>, transform: (Any?) -> Any?): List<Any?> =
+public fun mapCollection(collection: Collection<Any?>, transform: (Any?) -> Any?): List<Any?> =
     collection.map(transform)
 
 /**
  * Returns null for an empty list.
  */
-public fun <T : Comparable<T>> r(list: ArrayList<T>): T? =
+public fun <T : Comparable<T>> maxOfList(list: ArrayList<T>): T? =
     list.maxOrNull()
 
 /**
  * Returns null for an empty list.
  */
-public fun <T : Comparable<T>> s(list: ArrayList<T>): T? =
+public fun <T : Comparable<T>> minOfList(list: ArrayList<T>): T? =
     list.minOrNull()
 
 /**
  * Only the first "value" is removed; later duplicates stay.
  */
-public fun t(iterable: Iterable<String>): List<String> =
+public fun minusValue(iterable: Iterable<String>): List<String> =
     iterable - "value"
 
-public fun u(annotations: Annotations, elements: Iterable<AnnotationDescriptor>): List<AnnotationDescriptor> =
+public fun plusAnnotations(annotations: Annotations, elements: Iterable<AnnotationDescriptor>): List<AnnotationDescriptor> =
     annotations + elements
 
-public fun v(list: ArrayList<Any?>, comparator: Comparator<in Any?>) {
+public fun sortListWith(list: ArrayList<Any?>, comparator: Comparator<in Any?>) {
     list.sortWith(comparator)
 }
 
-public fun w(list: ArrayList<Int>): Int =
+public fun sumInts(list: ArrayList<Int>): Int =
     list.sum()
 
 /**
  * Lists shorter than 3 come back whole, as a new list.
  */
-public fun x(list: List<Any?>): List<Any?> =
+public fun takeThree(list: List<Any?>): List<Any?> =
     list.take(3)
 
-public fun y(list: List<Float>): FloatArray =
+public fun floatListToArray(list: List<Float>): FloatArray =
     list.toFloatArray()
 
-public fun z(list: ArrayList<Int>): IntArray =
+public fun intListToArray(list: ArrayList<Int>): IntArray =
     list.toIntArray()

@@ -10,17 +10,17 @@ import java.util.SortedMap
 /**
  * Throws NoSuchElementException when key is missing, unlike get.
  */
-public fun a(map: Map<String, Any?>, key: String): Any? =
+public fun requireValue(map: Map<String, Any?>, key: String): Any? =
     map.getValue(key)
 
 /**
  * Returns a copy without "id"; map itself is unchanged.
  */
-public fun b(map: LinkedHashMap<String, Any?>): Map<String, Any?> =
+public fun minusId(map: LinkedHashMap<String, Any?>): Map<String, Any?> =
     map - "id"
 
-public fun c(map: LinkedHashMap<String, Any?>, pair: Pair<String, Any?>): Map<String, Any?> =
+public fun plusPair(map: LinkedHashMap<String, Any?>, pair: Pair<String, Any?>): Map<String, Any?> =
     map + pair
 
-public fun d(map: LinkedHashMap<String, Any?>, comparator: Comparator<in String>): SortedMap<String, Any?> =
+public fun toSortedMapWith(map: LinkedHashMap<String, Any?>, comparator: Comparator<in String>): SortedMap<String, Any?> =
     map.toSortedMap(comparator)

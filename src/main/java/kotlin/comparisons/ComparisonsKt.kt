@@ -8,6 +8,6 @@ import com.google.firebase.Timestamp
 /**
  * Selectors run in order; the first unequal result decides, with nulls sorting first.
  */
-public fun a(first: Timestamp, second: Timestamp, vararg selectors: (Timestamp) -> Comparable<*>?): Int =
+public fun compareTimestamps(first: Timestamp, second: Timestamp, vararg selectors: (Timestamp) -> Comparable<*>?): Int =
     compareValuesBy(first, second, *selectors)
 

@@ -7,13 +7,13 @@ import java.io.File
 import java.io.IOException
 
 @Throws(IOException::class)
-public fun a(source: File, target: File) {
+public fun copyFileNoOverwrite(source: File, target: File) {
     // Throws FileAlreadyExistsException if target exists, since overwrite is false.
-    source.copyTo(target, false, 8192)
+    source.copyTo(target, false, DEFAULT_BUFFER_SIZE)
 }
 
 @Throws(IOException::class)
-public fun b(source: File, target: File) {
+public fun copyFileOverwriting(source: File, target: File) {
     // Overwrites an existing target.
     source.copyTo(target, true)
 }
@@ -22,10 +22,10 @@ public fun b(source: File, target: File) {
  * Decodes the content as UTF-8.
  */
 @Throws(IOException::class)
-public fun c(file: File): String =
+public fun readFileText(file: File): String =
     file.readText()
 
 @Throws(IOException::class)
-public fun d(file: File, text: String) {
+public fun writeFileText(file: File, text: String) {
     file.writeText(text)
 }
