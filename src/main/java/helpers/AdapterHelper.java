@@ -26,7 +26,7 @@ public final class AdapterHelper {
     }
 
     // Logs the error and returns; the caller gives up on its work.
-    public static void raiseError(String message) {
+    public static void logError(String message) {
         Tlog.INSTANCE.error(BillboardLogTags.TAG, message, new TapsellException(message));
     }
 

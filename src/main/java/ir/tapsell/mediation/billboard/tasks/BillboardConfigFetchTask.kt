@@ -23,7 +23,7 @@ internal class BillboardConfigFetchTask(
     override suspend fun perform(): TaskResult? {
         val billboard = TapsellInternals.getComponent(BillboardComponent::class.java)
         if (billboard == null) {
-            AdapterHelper.raiseError("Error trying to retrieve billboard instance in config fetch task")
+            AdapterHelper.logError("Error trying to retrieve billboard instance in config fetch task")
             return null
         }
         return BillboardConfigFetcher.get().fetch()

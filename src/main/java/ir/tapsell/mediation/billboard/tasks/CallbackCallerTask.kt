@@ -40,7 +40,7 @@ internal class CallbackCallerTask(
     override suspend fun perform(): TaskResult? {
         val billboard = TapsellInternals.getComponent(BillboardComponent::class.java)
         if (billboard == null) {
-            AdapterHelper.raiseError("Error trying to retrieve billboard instance in callback caller task")
+            AdapterHelper.logError("Error trying to retrieve billboard instance in callback caller task")
             return null
         }
         // Both lateinit fields are set here, after the component check and before the first send.

@@ -30,7 +30,7 @@ internal class CallbackReportPosterTask(
     override fun perform(result: TaskResult) {
         val billboard = TapsellInternals.getComponent(BillboardComponent::class.java)
         if (billboard == null) {
-            AdapterHelper.raiseError("Error trying to retrieve billboard instance in callback reporter task")
+            AdapterHelper.logError("Error trying to retrieve billboard instance in callback reporter task")
             return
         }
         val callbackReporter = CallbackReporterProvider.get()

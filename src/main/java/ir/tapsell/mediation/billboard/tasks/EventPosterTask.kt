@@ -30,7 +30,7 @@ internal class EventPosterTask(
     override fun perform(result: TaskResult) {
         val billboard = TapsellInternals.getComponent(BillboardComponent::class.java)
         if (billboard == null) {
-            AdapterHelper.raiseError("Error trying to retrieve billboard instance in event poster task")
+            AdapterHelper.logError("Error trying to retrieve billboard instance in event poster task")
             return
         }
         val eventReporter = EventReporterProvider.get()
