@@ -13,94 +13,94 @@ import ir.dorravo.internal.messaging.message.SystemEvent
 
 internal fun sendUpstream(message: SystemEvent) = Metrix.core().courier().newMessage(message, SendPriority.WHENEVER)
 
-internal class a_2(private val channel: MessageChannel) : () -> Unit {
+internal class DisableChannelTask(private val channel: MessageChannel) : () -> Unit {
     override fun invoke() = UserRecord.setChannelDisabled(channel, true)
 }
 
-internal class b(private val channel: MessageChannel) : () -> Unit {
+internal class EnableChannelTask(private val channel: MessageChannel) : () -> Unit {
     override fun invoke() = UserRecord.setChannelDisabled(channel, false)
 }
 
-internal class c(private val slug: String, private val attributes: Map<String, Any?>?) : () -> Unit {
+internal class NewEventTask(private val slug: String, private val attributes: Map<String, Any?>?) : () -> Unit {
     override fun invoke() = sendUpstream(CustomEvent(slug, null, attributes))
 }
 
-internal class d(private val name: String, private val attributes: Map<String, Any?>?) : () -> Unit {
+internal class NewEventByNameTask(private val name: String, private val attributes: Map<String, Any?>?) : () -> Unit {
     override fun invoke() = sendUpstream(CustomEvent(null, name, attributes))
 }
 
-internal class e(private val slug: String, private val revenue: Double, private val currency: RevenueCurrency) : () -> Unit {
+internal class NewRevenueTask(private val slug: String, private val revenue: Double, private val currency: RevenueCurrency) : () -> Unit {
     override fun invoke() = sendUpstream(Revenue(slug, null, revenue, currency))
 }
 
-internal class f(private val name: String, private val revenue: Double, private val currency: RevenueCurrency) : () -> Unit {
+internal class NewRevenueByNameTask(private val name: String, private val revenue: Double, private val currency: RevenueCurrency) : () -> Unit {
     override fun invoke() = sendUpstream(Revenue(null, name, revenue, currency))
 }
 
-internal class g(private val birthday: Long?) : () -> Unit {
+internal class SetBirthdayTask(private val birthday: Long?) : () -> Unit {
     override fun invoke() = UserRecord.set("birthday", birthday)
 }
 
-internal class h(private val city: String?) : () -> Unit {
+internal class SetCityTask(private val city: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("city", city)
 }
 
-internal class i(private val country: String?) : () -> Unit {
+internal class SetCountryTask(private val country: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("country", country)
 }
 
-internal class j(private val name: String, private val value: Any?) : () -> Unit {
+internal class SetCustomAttributeTask(private val name: String, private val value: Any?) : () -> Unit {
     override fun invoke() = UserRecord.setCustom(name, value)
 }
 
-internal class k(private val userCustomId: String?) : () -> Unit {
+internal class SetUserCustomIdTask(private val userCustomId: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("customUserId", userCustomId)
 }
 
-internal class l(private val email: String?) : () -> Unit {
+internal class SetEmailTask(private val email: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("email", email)
 }
 
-internal class m(private val fcmToken: String?) : () -> Unit {
+internal class SetFcmTokenTask(private val fcmToken: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("fcmToken", fcmToken)
 }
 
-internal class n(private val firstName: String?) : () -> Unit {
+internal class SetFirstNameTask(private val firstName: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("firstName", firstName)
 }
 
-internal class o_2(private val gender: UserGender?) : () -> Unit {
+internal class SetGenderTask(private val gender: UserGender?) : () -> Unit {
     override fun invoke() = UserRecord.set("gender", gender)
 }
 
-internal class p(private val hashedEmail: String?) : () -> Unit {
+internal class SetHashedEmailTask(private val hashedEmail: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("hashedEmail", hashedEmail)
 }
 
-internal class q(private val hashedPhoneNumber: String?) : () -> Unit {
+internal class SetHashedPhoneNumberTask(private val hashedPhoneNumber: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("hashedPhoneNumber", hashedPhoneNumber)
 }
 
-internal class s(private val lastName: String?) : () -> Unit {
+internal class SetLastNameTask(private val lastName: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("lastName", lastName)
 }
 
-internal class t(private val locality: String?) : () -> Unit {
+internal class SetLocalityTask(private val locality: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("locality", locality)
 }
 
-internal class u_2(private val phoneNumber: String?) : () -> Unit {
+internal class SetPhoneNumberTask(private val phoneNumber: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("phoneNumber", phoneNumber)
 }
 
-internal class v_2(private val region: String?) : () -> Unit {
+internal class SetRegionTask(private val region: String?) : () -> Unit {
     override fun invoke() = UserRecord.set("region", region)
 }
 
-internal class w(private val listener: SessionIdListener) : () -> Unit {
+internal class NotifySessionIdTask(private val listener: SessionIdListener) : () -> Unit {
     override fun invoke() = listener.onSessionIdChanged(Metrix.core().userSession().sessionId)
 }
 
-internal class x(private val listener: SessionNumberListener) : () -> Unit {
+internal class NotifySessionNumberTask(private val listener: SessionNumberListener) : () -> Unit {
     override fun invoke() = listener.onSessionNumberChanged(Metrix.core().userSession().sessionNumber)
 }

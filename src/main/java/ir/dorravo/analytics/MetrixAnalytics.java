@@ -16,11 +16,11 @@ public class MetrixAnalytics {
 
     public static class User {
         public static void channelDisabled(MessageChannel messageChannel) {
-            ExecutorsKt.cpuExecutor(new a_2(messageChannel));
+            ExecutorsKt.cpuExecutor(new DisableChannelTask(messageChannel));
         }
 
         public static void channelEnabled(MessageChannel messageChannel) {
-            ExecutorsKt.cpuExecutor(new b(messageChannel));
+            ExecutorsKt.cpuExecutor(new EnableChannelTask(messageChannel));
         }
 
         /**
@@ -29,101 +29,101 @@ public class MetrixAnalytics {
          */
         public static void deleteUserCustomId() {
             Metrix.deleteUserCustomId();
-            ExecutorsKt.cpuExecutor(new k(""));
+            ExecutorsKt.cpuExecutor(new SetUserCustomIdTask(""));
         }
 
-        public static void setBirthday(Long l) {
-            ExecutorsKt.cpuExecutor(new g(l));
+        public static void setBirthday(Long birthday) {
+            ExecutorsKt.cpuExecutor(new SetBirthdayTask(birthday));
         }
 
-        public static void setCity(String str) {
-            ExecutorsKt.cpuExecutor(new h(str));
+        public static void setCity(String city) {
+            ExecutorsKt.cpuExecutor(new SetCityTask(city));
         }
 
-        public static void setCountry(String str) {
-            ExecutorsKt.cpuExecutor(new i(str));
+        public static void setCountry(String country) {
+            ExecutorsKt.cpuExecutor(new SetCountryTask(country));
         }
 
-        public static void setCustomAttribute(String str, Object obj) {
-            ExecutorsKt.cpuExecutor(new j(str, obj));
+        public static void setCustomAttribute(String name, Object value) {
+            ExecutorsKt.cpuExecutor(new SetCustomAttributeTask(name, value));
         }
 
-        public static void setEmail(String str) {
-            ExecutorsKt.cpuExecutor(new l(str));
+        public static void setEmail(String email) {
+            ExecutorsKt.cpuExecutor(new SetEmailTask(email));
         }
 
-        public static void setFcmToken(String str) {
-            ExecutorsKt.cpuExecutor(new m(str));
+        public static void setFcmToken(String fcmToken) {
+            ExecutorsKt.cpuExecutor(new SetFcmTokenTask(fcmToken));
         }
 
-        public static void setFirstName(String str) {
-            ExecutorsKt.cpuExecutor(new n(str));
+        public static void setFirstName(String firstName) {
+            ExecutorsKt.cpuExecutor(new SetFirstNameTask(firstName));
         }
 
         public static void setGender(UserGender userGender) {
-            ExecutorsKt.cpuExecutor(new o_2(userGender));
+            ExecutorsKt.cpuExecutor(new SetGenderTask(userGender));
         }
 
-        public static void setHashedEmail(String str) {
-            ExecutorsKt.cpuExecutor(new p(str));
+        public static void setHashedEmail(String hashedEmail) {
+            ExecutorsKt.cpuExecutor(new SetHashedEmailTask(hashedEmail));
         }
 
-        public static void setHashedPhoneNumber(String str) {
-            ExecutorsKt.cpuExecutor(new q(str));
+        public static void setHashedPhoneNumber(String hashedPhoneNumber) {
+            ExecutorsKt.cpuExecutor(new SetHashedPhoneNumberTask(hashedPhoneNumber));
         }
 
-        public static void setLastName(String str) {
-            ExecutorsKt.cpuExecutor(new s(str));
+        public static void setLastName(String lastName) {
+            ExecutorsKt.cpuExecutor(new SetLastNameTask(lastName));
         }
 
-        public static void setLocality(String str) {
-            ExecutorsKt.cpuExecutor(new t(str));
+        public static void setLocality(String locality) {
+            ExecutorsKt.cpuExecutor(new SetLocalityTask(locality));
         }
 
-        public static void setPhoneNumber(String str) {
-            ExecutorsKt.cpuExecutor(new u_2(str));
+        public static void setPhoneNumber(String phoneNumber) {
+            ExecutorsKt.cpuExecutor(new SetPhoneNumberTask(phoneNumber));
         }
 
-        public static void setRegion(String str) {
-            ExecutorsKt.cpuExecutor(new v_2(str));
+        public static void setRegion(String region) {
+            ExecutorsKt.cpuExecutor(new SetRegionTask(region));
         }
 
         /**
          * Metrix is updated on the calling thread before the task is queued, in the same order
          * deleteUserCustomId uses.
          */
-        public static void setUserCustomId(String str) {
-            Metrix.setUserCustomId(str);
-            ExecutorsKt.cpuExecutor(new k(str));
+        public static void setUserCustomId(String userCustomId) {
+            Metrix.setUserCustomId(userCustomId);
+            ExecutorsKt.cpuExecutor(new SetUserCustomIdTask(userCustomId));
         }
     }
 
-    public static void newEvent(String str, Map<String, Object> map) {
-        ExecutorsKt.cpuExecutor(new c(str, map));
+    public static void newEvent(String slug, Map<String, Object> attributes) {
+        ExecutorsKt.cpuExecutor(new NewEventTask(slug, attributes));
     }
 
-    public static void newEventByName(String str, Map<String, Object> map) {
-        ExecutorsKt.cpuExecutor(new d(str, map));
+    public static void newEventByName(String name, Map<String, Object> attributes) {
+        ExecutorsKt.cpuExecutor(new NewEventByNameTask(name, attributes));
     }
 
     /**
      * Neither the name nor the amount is checked here, so negative or NaN amounts are queued as
      * given.
      */
-    public static void newRevenue(String str, double d, RevenueCurrency revenueCurrency) {
-        ExecutorsKt.cpuExecutor(new e(str, d, revenueCurrency));
+    public static void newRevenue(String slug, double revenue, RevenueCurrency currency) {
+        ExecutorsKt.cpuExecutor(new NewRevenueTask(slug, revenue, currency));
     }
 
-    public static void newRevenueByName(String str, double d, RevenueCurrency revenueCurrency) {
-        ExecutorsKt.cpuExecutor(new f(str, d, revenueCurrency));
+    public static void newRevenueByName(String name, double revenue, RevenueCurrency currency) {
+        ExecutorsKt.cpuExecutor(new NewRevenueByNameTask(name, revenue, currency));
     }
 
     public static void setSessionIdListener(SessionIdListener sessionIdListener) {
-        ExecutorsKt.cpuExecutor(new w(sessionIdListener));
+        ExecutorsKt.cpuExecutor(new NotifySessionIdTask(sessionIdListener));
     }
 
     public static void setSessionNumberListener(SessionNumberListener sessionNumberListener) {
-        ExecutorsKt.cpuExecutor(new x(sessionNumberListener));
+        ExecutorsKt.cpuExecutor(new NotifySessionNumberTask(sessionNumberListener));
     }
 
     /**
@@ -137,22 +137,22 @@ public class MetrixAnalytics {
     /**
      * Equivalent to passing a null attribute map.
      */
-    public static void newEvent(String str) {
-        newEvent(str, null);
+    public static void newEvent(String slug) {
+        newEvent(slug, null);
     }
 
-    public static void newEventByName(String str) {
-        newEventByName(str, null);
+    public static void newEventByName(String name) {
+        newEventByName(name, null);
     }
 
     /**
      * The overloads without a currency default to RevenueCurrency.IRR.
      */
-    public static void newRevenue(String str, double d) {
-        newRevenue(str, d, RevenueCurrency.IRR);
+    public static void newRevenue(String slug, double revenue) {
+        newRevenue(slug, revenue, RevenueCurrency.IRR);
     }
 
-    public static void newRevenueByName(String str, double d) {
-        newRevenueByName(str, d, RevenueCurrency.IRR);
+    public static void newRevenueByName(String name, double revenue) {
+        newRevenueByName(name, revenue, RevenueCurrency.IRR);
     }
 }
