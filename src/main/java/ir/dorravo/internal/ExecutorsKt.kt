@@ -13,16 +13,16 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 /**
- * Lambda overloads submit f at once; the Time overload runs it after the delay.
+ * Lambda overloads submit task at once; the Time overload runs it after the delay.
  */
-internal fun cpuExecutor(f: () -> Unit) =
-    cpuExecutor().execute { f() }
+internal fun cpuExecutor(task: () -> Unit) =
+    cpuExecutor().execute { task() }
 
-internal fun uiExecutor(f: () -> Unit) =
-    uiExecutor().execute { f() }
+internal fun uiExecutor(task: () -> Unit) =
+    uiExecutor().execute { task() }
 
-internal fun cpuExecutor(delay: Time, f: () -> Unit) {
-    cpuExecutor().schedule({ f() }, delay.toMillis(), TimeUnit.MILLISECONDS)
+internal fun cpuExecutor(delay: Time, task: () -> Unit) {
+    cpuExecutor().schedule({ task() }, delay.toMillis(), TimeUnit.MILLISECONDS)
 }
 
 /**
@@ -43,17 +43,17 @@ internal object MetrixExecutors {
 internal class MetrixExecutor(val name: String, size: Int) : ScheduledThreadPoolExecutor(size) {
     override fun afterExecute(r: Runnable, t: Throwable?) {
         super.afterExecute(r, t)
-        var th = t
-        if (th == null && r is Future<*> && r.isDone) {
+        var error = t
+        if (error == null && r is Future<*> && r.isDone) {
             try {
                 r.get()
             } catch (e: CancellationException) {
             } catch (e: ExecutionException) {
-                th = e.cause
+                error = e.cause
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()
             }
         }
-        if (th != null) Mlog.wtf("Unhandled exception occurred in the $name executor", th)
+        if (error != null) Mlog.wtf("Unhandled exception occurred in the $name executor", error)
     }
 }

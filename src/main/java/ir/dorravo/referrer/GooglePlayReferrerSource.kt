@@ -57,7 +57,7 @@ class GooglePlayReferrerSource(
      * allowing up to three connection attempts in all, then reports failure.
      */
     fun captureOrRetry() {
-        if (!handler.captureReferrer(DeviceStoreSourceType.GOOGLE_PLAY)) {
+        if (!handler.isReferrerCaptured(DeviceStoreSourceType.GOOGLE_PLAY)) {
             Mlog.warn("Referrer", "Capturing referrer data of ${DeviceStoreSourceType.GOOGLE_PLAY.name} failed. Scheduling a retry.")
             // At most two retries before giving up.
             if (retryCount < 2) {

@@ -13,7 +13,7 @@ class ReferrerHandler internal constructor(
     private val courier: Courier,
     private val storage: MetrixStorage
 ) {
-    fun captureReferrer(sourceType: DeviceStoreSourceType): Boolean = captured(sourceType).get()
+    fun isReferrerCaptured(sourceType: DeviceStoreSourceType): Boolean = captured(sourceType).get()
 
     @Synchronized
     internal fun onReferrerData(sourceType: DeviceStoreSourceType, data: ReferrerData) {

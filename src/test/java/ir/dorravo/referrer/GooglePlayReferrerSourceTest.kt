@@ -71,7 +71,7 @@ class GooglePlayReferrerSourceTest {
             "\"installBeginTime\":1700000100", "\"referralTime\":1700000000")
             .forEach { assertTrue(body, body.contains(it)) }
         assertEquals(1, gateway.requests().size)
-        assertTrue(handler.captureReferrer(DeviceStoreSourceType.GOOGLE_PLAY))
+        assertTrue(handler.isReferrerCaptured(DeviceStoreSourceType.GOOGLE_PLAY))
     }
 
     @Test

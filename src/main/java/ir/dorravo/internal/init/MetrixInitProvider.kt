@@ -34,7 +34,7 @@ class MetrixInitProvider : ContentProvider() {
         }
         core.coreLifecycle().postInitComplete()
         val referrerHandler = ReferrerHandler(core.courier(), core.metrixStorage())
-        if (!referrerHandler.captureReferrer(DeviceStoreSourceType.GOOGLE_PLAY)) {
+        if (!referrerHandler.isReferrerCaptured(DeviceStoreSourceType.GOOGLE_PLAY)) {
             GooglePlayReferrerSource(referrerHandler, core.coreLifecycle(), context).connect()
         }
         return true
