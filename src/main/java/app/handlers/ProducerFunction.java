@@ -7,12 +7,12 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.push.DuplicateNotificationError;
 import ir.dorravo.notification.push.NotificationReceivedProducer;
 
-public final class NotificationFunction2 implements Function {
+public final class ProducerFunction implements Function {
 
     public final int kind;
     public final NotificationReceivedProducer owner;
 
-    public NotificationFunction2(NotificationReceivedProducer owner, int kind) {
+    public ProducerFunction(NotificationReceivedProducer owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
