@@ -25,7 +25,7 @@ public final class NotificationCallbacks implements Consumer, Predicate {
 	}
 
 	@Override
-	public boolean test(Object o) {
-		return NotificationBuilder.testException(owner, (Exception) o);
+	public boolean test(Object exception) {
+		return NotificationBuilder.testException(owner, (Exception) exception);
 	}
 }
