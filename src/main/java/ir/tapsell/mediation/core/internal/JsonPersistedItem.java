@@ -49,16 +49,16 @@ public final class JsonPersistedItem implements PersistedItem {
                 toBeParsed = storage.sharedPreferences.getString(key, null);
                 if (toBeParsed == null) return defaultValue;
             }
-            JsonAdapter a = adapter;
-            if (a == null) {
+            JsonAdapter jsonAdapter = adapter;
+            if (jsonAdapter == null) {
                 if (valueClass == null) return defaultValue;
                 // Without an explicit adapter, one is built from valueClass on every call. Reads
                 // parse leniently, while set serializes with a strict adapter.
-                a = storage.moshi.adapter(valueClass).lenient();
+                jsonAdapter = storage.moshi.adapter(valueClass).lenient();
             }
-            Object o = a.fromJson(toBeParsed);
+            Object parsed = jsonAdapter.fromJson(toBeParsed);
             // A JSON null literal also falls back to defaultValue.
-            return o == null ? defaultValue : o;
+            return parsed == null ? defaultValue : parsed;
         } catch (Exception e) {
             Tlog.INSTANCE.error(LogTag.INSTANCE.getT_UTILS(), e);
             return defaultValue;
@@ -73,13 +73,13 @@ public final class JsonPersistedItem implements PersistedItem {
     @Override
     public void set(Object value) {
         try {
-            JsonAdapter a = adapter;
-            if (a == null) {
+            JsonAdapter jsonAdapter = adapter;
+            if (jsonAdapter == null) {
                 // With neither an adapter nor a class, set does nothing and logs nothing.
                 if (valueClass == null) return;
-                a = storage.moshi.adapter(valueClass);
+                jsonAdapter = storage.moshi.adapter(valueClass);
             }
-            String json = a.toJson(value);
+            String json = jsonAdapter.toJson(value);
             storage.putString(key, json);
         } catch (Exception e) {
             Tlog.INSTANCE.error(LogTag.INSTANCE.getT_UTILS(), e);

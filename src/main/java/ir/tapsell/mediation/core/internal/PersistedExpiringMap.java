@@ -34,10 +34,10 @@ public final class PersistedExpiringMap implements PersistedMap, EditorFlushable
     public final Lazy values;
     public final Lazy expiresAt;
 
-    public PersistedExpiringMap(TapsellStorage storage, String key, Class tClass, Time expiry) {
+    public PersistedExpiringMap(TapsellStorage storage, String key, Class valueClass, Time expiry) {
         this.storage = storage;
         this.key = key;
-        this.valueClass = tClass;
+        this.valueClass = valueClass;
         this.expiry = expiry;
         // The adapter, the values map and the deadline map are built on first access, not here.
         this.adapter = LazyKt.lazy(new ExpiringMapAdapterProvider(storage, this));
@@ -140,12 +140,12 @@ public final class PersistedExpiringMap implements PersistedMap, EditorFlushable
             long now = TimeKt.nowMillis();
             Set removedKeys = null;
             for (Object item : ((Map) expiresAt.getValue()).entrySet()) {
-                Map.Entry next = (Map.Entry) item;
-                if (now >= ((Number) next.getValue()).longValue()) {
+                Map.Entry entry = (Map.Entry) item;
+                if (now >= ((Number) entry.getValue()).longValue()) {
                     // Keys are gathered first and removed after the loop, so neither map is
                     // modified while its entry set is iterated.
                     if (removedKeys == null) removedKeys = new LinkedHashSet();
-                    removedKeys.add(next.getKey());
+                    removedKeys.add(entry.getKey());
                 }
             }
             if (removedKeys != null) {
@@ -198,8 +198,8 @@ public final class PersistedExpiringMap implements PersistedMap, EditorFlushable
         if (!expiresAtMap.isEmpty()) {
             Iterator iterator = expiresAtMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry e = (Map.Entry) iterator.next();
-                if (now >= ((Number) e.getValue()).longValue()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                if (now >= ((Number) entry.getValue()).longValue()) {
                     isExpired = true;
                     break;
                 }
