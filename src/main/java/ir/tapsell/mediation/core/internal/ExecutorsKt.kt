@@ -7,16 +7,16 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
 /**
- * Lambda overloads submit f at once. Time overloads run it after the delay.
+ * Lambda overloads submit action at once. Time overloads run it after the delay.
  */
-internal fun cpuExecutor(f: () -> Unit) =
-    cpuExecutor().execute { f() }
+internal fun cpuExecutor(action: () -> Unit) =
+    cpuExecutor().execute { action() }
 
-internal fun ioExecutor(f: () -> Unit) =
-    ioExecutor().execute { f() }
+internal fun ioExecutor(action: () -> Unit) =
+    ioExecutor().execute { action() }
 
-internal fun uiExecutor(f: () -> Unit) =
-    uiExecutor().execute { f() }
+internal fun uiExecutor(action: () -> Unit) =
+    uiExecutor().execute { action() }
 
 /**
  * These return the shared pools, not new ones.
@@ -27,14 +27,14 @@ internal fun ioExecutor(): ExecutorService = TapsellExecutors.io
 
 internal fun uiExecutor(): Executor = TapsellExecutors.ui
 
-internal fun cpuExecutor(delay: Time, f: () -> Unit) {
-    TapsellExecutors.cpu.schedule(delay, f)
+internal fun cpuExecutor(delay: Time, action: () -> Unit) {
+    TapsellExecutors.cpu.schedule(delay, action)
 }
 
-internal fun ioExecutor(delay: Time, f: () -> Unit) {
-    TapsellExecutors.io.schedule(delay, f)
+internal fun ioExecutor(delay: Time, action: () -> Unit) {
+    TapsellExecutors.io.schedule(delay, action)
 }
 
-internal fun uiExecutor(delay: Time, f: () -> Unit) {
-    TapsellExecutors.ui.schedule(delay, f)
+internal fun uiExecutor(delay: Time, action: () -> Unit) {
+    TapsellExecutors.ui.schedule(delay, action)
 }

@@ -21,28 +21,28 @@ internal open class TapsellExecutor(
      */
     override fun afterExecute(r: Runnable, t: Throwable?) {
         super.afterExecute(r, t)
-        var th: Throwable? = t
+        var error: Throwable? = t
         if (t == null && r is Future<*>) {
             try {
                 // get() is called only when done, so this hook never blocks the worker.
-                if ((r as Future<*>).isDone) {
-                    (r as Future<*>).get()
+                if (r.isDone) {
+                    r.get()
                 }
             } catch (ce: CancellationException) {
                 // Cancelled tasks are reported as well.
-                th = ce
+                error = ce
             } catch (ee: ExecutionException) {
-                th = ee.cause
+                error = ee.cause
             } catch (ie: InterruptedException) {
                 // The interrupt flag is restored rather than swallowed.
                 Thread.currentThread().interrupt()
             }
         }
-        if (th != null) {
+        if (error != null) {
             Tlog.wtf(
                 tag = LogTag.T_TAPSELL(),
                 message = "Unhandled exception occurred in Tapsell SDK",
-                throwable = TapsellUnhandledException(th),
+                throwable = TapsellUnhandledException(error),
                 "Thread" to name
             )
         }
@@ -51,8 +51,8 @@ internal open class TapsellExecutor(
     /**
      * Time is converted to milliseconds for the underlying scheduler.
      */
-    open fun schedule(delay: Time, f: () -> Unit) {
-        super.schedule(Runnable { f() }, delay.toMillis(), TimeUnit.MILLISECONDS)
+    open fun schedule(delay: Time, action: () -> Unit) {
+        super.schedule(Runnable { action() }, delay.toMillis(), TimeUnit.MILLISECONDS)
     }
 
     /**
