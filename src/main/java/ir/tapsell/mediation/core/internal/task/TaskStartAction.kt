@@ -20,7 +20,7 @@ internal class TaskStartAction(
         Tlog.trace(
             LogTag.T_TASK, "Task ${task.taskName} started",
             "Work Id" to task.id.toString(),
-            "Unique Name" to task.inputData.getString("%task_name"),
+            "Unique Name" to task.inputData.getString(TaskScheduler.DATA_TASK_NAME),
             "Attempt" to task.runAttemptCount + 1
         )
         // Each outcome logs, then completes the worker's future; a Completer honours only its
