@@ -14,7 +14,7 @@ class ApplicationInfoHelper(private val context: Context) {
 
     fun label(): String? = context.applicationInfo.loadLabel(context.packageManager).toString()
 
-    fun packagee(): String? = context.packageName
+    fun packageName(): String? = context.packageName
 
     fun getApplicationVersion(): String? = packageInfo?.versionName
 

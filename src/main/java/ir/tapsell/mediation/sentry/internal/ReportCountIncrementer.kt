@@ -9,7 +9,7 @@ internal class ReportCountIncrementer(
     /**
      * Increments the persisted report count before marking the task successful.
      */
-    override fun invoke(p1: Any) {
+    override fun invoke(body: Any) {
         scheduler.reportCount += 1
         taskResult.success()
     }

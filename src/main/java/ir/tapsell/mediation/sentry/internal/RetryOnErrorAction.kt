@@ -8,7 +8,7 @@ internal class RetryOnErrorAction(
     /**
      * Every failure requests a retry, whatever the error.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         taskResult.retry()
     }
 }

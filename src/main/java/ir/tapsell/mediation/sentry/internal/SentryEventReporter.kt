@@ -42,7 +42,7 @@ internal class SentryEventReporter(
      */
     fun buildEnvelopeCall(messageText: String?, level: LogLevel, metadata: Map<String, String>, error: Throwable?): Call<*> {
         // DSN
-        val publicKey = settings.dns
+        val publicKey = settings.publicKey
 
         // Records Creation
         val headerId = UUID.randomUUID().toString()
@@ -82,7 +82,7 @@ internal class SentryEventReporter(
 
         val contextAppModel = SentryEventModel.ContextModel.AppModel(
             appInfo.label(),
-            appInfo.packagee(),
+            appInfo.packageName(),
             appInfo.getApplicationVersion(),
             appInfo.getApplicationVersionCode(),
             appInfo.getApplicationMinSDKVersion(),
@@ -144,12 +144,12 @@ internal class SentryEventReporter(
                 }
 
             }
-            val items = errors.map { error1 ->
+            val items = errors.map { throwable ->
                 SentryEventModel.ExceptionModel.Item(
-                    error1::class.java.canonicalName,
-                    error1.message,
+                    throwable::class.java.canonicalName,
+                    throwable.message,
                     null,
-                    error1.stackTrace
+                    throwable.stackTrace
                         .map {
                             // A frame is marked in-app only when its class is under the
                             // ir.tapsell.mediation package.

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.development
  * the envelope header, and the config that switches the periodic report on.
  */
 internal class SentrySettings(val config: SentryConfig) {
-    val dns = "sdk-vendor-public-key"
+    val publicKey = "sdk-vendor-public-key"
 
     val environment = if (development()) "development" else "production"
 }
