@@ -10,7 +10,6 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkRequest
 import ir.tapsell.mediation.core.internal.CoreLifecycle
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.Ref
 
 /**
  * Builds WorkManager requests from task options and hands them to WorkManager once it is
@@ -34,8 +33,7 @@ class TaskScheduler(
             options.repeatInterval().toMillis(), TimeUnit.MILLISECONDS,
             options.flexibilityTime().toMillis(), TimeUnit.MILLISECONDS
         ).setUp(options, Data.EMPTY)
-        val policy = Ref.ObjectRef<ExistingPeriodicWorkPolicy>()
-        policy.element = options.existingWorkPolicy() ?: ExistingPeriodicWorkPolicy.KEEP
+        val policy = options.existingWorkPolicy() ?: ExistingPeriodicWorkPolicy.KEEP
         lifecycle.waitForWorkManagerInit(EnqueuePeriodicWork(this, options.taskId(), policy, builder))
     }
 
