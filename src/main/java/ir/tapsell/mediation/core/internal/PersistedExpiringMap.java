@@ -55,7 +55,7 @@ public final class PersistedExpiringMap implements PersistedMap, EditorFlushable
     @Override
     public boolean containsKey(Object key) {
         if (!(key instanceof String)) return false;
-        return ((Map) values.getValue()).containsKey((String) key);
+        return ((Map) values.getValue()).containsKey(key);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class PersistedExpiringMap implements PersistedMap, EditorFlushable
     @Override
     public Object get(Object key) {
         if (!(key instanceof String)) return null;
-        return ((Map) values.getValue()).get((String) key);
+        return ((Map) values.getValue()).get(key);
     }
 
     @Override
@@ -109,8 +109,8 @@ public final class PersistedExpiringMap implements PersistedMap, EditorFlushable
     @Override
     public Object remove(Object key) {
         if (!(key instanceof String)) return null;
-        Object returnValue = ((Map) values.getValue()).remove((String) key);
-        ((Map) expiresAt.getValue()).remove((String) key);
+        Object returnValue = ((Map) values.getValue()).remove(key);
+        ((Map) expiresAt.getValue()).remove(key);
         save();
         return returnValue;
     }
