@@ -77,8 +77,8 @@ object MetrixNotification {
      */
     @JvmStatic
     fun enableNotifications() {
-        val getNotificationSettings = getComponentOrFail("Enabling notification failed")!!.notificationSettings
-        getNotificationSettings.notificationsEnabled = true
+        val settings = getComponentOrFail("Enabling notification failed")!!.notificationSettings
+        settings.notificationsEnabled = true
     }
 
     /**
@@ -86,8 +86,8 @@ object MetrixNotification {
      */
     @JvmStatic
     fun disableNotifications() {
-        val getNotificationSettings = getComponentOrFail("Disabling notification failed")!!.notificationSettings
-        getNotificationSettings.notificationsEnabled = false
+        val settings = getComponentOrFail("Disabling notification failed")!!.notificationSettings
+        settings.notificationsEnabled = false
     }
 
     /**
@@ -97,8 +97,8 @@ object MetrixNotification {
     @JvmStatic
     val isNotificationEnable: Boolean
         get() {
-            val getNotificationSettings = getComponentOrFail("Getting notification status failed")!!.notificationSettings
-            return getNotificationSettings.notificationsEnabled
+            val settings = getComponentOrFail("Getting notification status failed")!!.notificationSettings
+            return settings.notificationsEnabled
         }
 
     /**

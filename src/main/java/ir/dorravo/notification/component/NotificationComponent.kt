@@ -68,13 +68,13 @@ internal interface NotificationComponent : MetrixModuleComponent {
 
     fun injectInAppMessageView(inAppMessageView: CardAnimationHelper)
 
-    fun injectWebViewActivity(webViewAct: WebViewActivity)
+    fun injectWebViewActivity(activity: WebViewActivity)
 
-    fun injectNotificationBuildTask(buildNotificationTask: NotificationBuildTask)
+    fun injectNotificationBuildTask(task: NotificationBuildTask)
 
-    fun injectFcmTokenRegistrationTask(fcmTokenRegTask: FcmTokenRegistrationTask)
+    fun injectFcmTokenRegistrationTask(task: FcmTokenRegistrationTask)
 
-    fun injectGetInAppMessagesTask(getInAppMessagesTask: GetInAppMessagesTask)
+    fun injectGetInAppMessagesTask(task: GetInAppMessagesTask)
 
-    fun injectPopupDialogActivity(popDiaAct: PopupDialogActivity)
+    fun injectPopupDialogActivity(activity: PopupDialogActivity)
 }

@@ -160,36 +160,36 @@ internal class NotificationComponentImpl : NotificationComponent {
     /**
      * The activity receives moshi and messageSender only, not context or an action environment.
      */
-    override fun injectWebViewActivity(webViewAct: WebViewActivity) {
-        webViewAct.moshi = MetrixMoshi_Provider.get()
-        webViewAct.messageSender = MessageSender_Provider.get()
+    override fun injectWebViewActivity(activity: WebViewActivity) {
+        activity.moshi = MetrixMoshi_Provider.get()
+        activity.messageSender = MessageSender_Provider.get()
     }
 
     /**
      * Task fields are filled by each task's own injector, so a field added to a task must be
      * handled there, not here.
      */
-    override fun injectNotificationBuildTask(buildNotificationTask: NotificationBuildTask) {
-        NotificationBuildTask_FieldsInjector.injectFields(buildNotificationTask)
+    override fun injectNotificationBuildTask(task: NotificationBuildTask) {
+        NotificationBuildTask_FieldsInjector.injectFields(task)
     }
 
-    override fun injectFcmTokenRegistrationTask(fcmTokenRegTask: FcmTokenRegistrationTask) {
-        FcmTokenRegistrationTask_FieldsInjector.injectFields(fcmTokenRegTask)
+    override fun injectFcmTokenRegistrationTask(task: FcmTokenRegistrationTask) {
+        FcmTokenRegistrationTask_FieldsInjector.injectFields(task)
     }
 
-    override fun injectGetInAppMessagesTask(getInAppMessagesTask: GetInAppMessagesTask) {
-        GetInAppMessagesTask_FieldsInjector.injectFields(getInAppMessagesTask)
+    override fun injectGetInAppMessagesTask(task: GetInAppMessagesTask) {
+        GetInAppMessagesTask_FieldsInjector.injectFields(task)
     }
 
-    override fun injectPopupDialogActivity(popDiaAct: PopupDialogActivity) {
-        popDiaAct.moshi = MetrixMoshi_Provider.get()
+    override fun injectPopupDialogActivity(activity: PopupDialogActivity) {
+        activity.moshi = MetrixMoshi_Provider.get()
         // the provided context is not stored on the activity
         Context_Provider.get()
         // This is the same environment source the action service gets, so popup and notification
         // actions share one provider.
-        popDiaAct.actionEnvironment = ActionContextFactory_Provider.get()
-        popDiaAct.messageSender = MessageSender_Provider.get()
-        popDiaAct.fileDownloader = FileDownloader_Provider.get()
+        activity.actionEnvironment = ActionContextFactory_Provider.get()
+        activity.messageSender = MessageSender_Provider.get()
+        activity.fileDownloader = FileDownloader_Provider.get()
     }
 
     companion object

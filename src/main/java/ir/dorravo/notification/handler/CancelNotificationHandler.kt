@@ -11,16 +11,16 @@ import ir.dorravo.notification.utils.notificationFlag
 
 internal class CancelNotificationHandler(val components: NotificationComponents) : (CancelNotificationMessage) -> Unit {
     override fun invoke(message: CancelNotificationMessage) {
-        val schedulerHelper = components.alarms
+        val alarms = components.alarms
         // If the service is unavailable, no alarm is cancelled, but the stored entry is still
         // removed.
-        val manager = schedulerHelper.context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
-        val intent = Intent(schedulerHelper.context, ScheduledNotificationReceiver::class.java)
+        val manager = alarms.context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
+        val intent = Intent(alarms.context, ScheduledNotificationReceiver::class.java)
         // AlarmManager.cancel only matches a PendingIntent with the same request code and an equal
         // Intent. This request code is message.id.hashCode().
         val pendingIntent =
             PendingIntent.getBroadcast(
-                schedulerHelper.context,
+                alarms.context,
                 message.id.hashCode(),
                 intent,
                 notificationFlag()
@@ -28,7 +28,7 @@ internal class CancelNotificationHandler(val components: NotificationComponents)
         manager?.cancel(pendingIntent)
 
         // The entry is removed even when the alarm could not be cancelled.
-        schedulerHelper.queue.remove(message.id)
+        alarms.queue.remove(message.id)
 
         Mlog.debug(
             "Notification", "Scheduled notification canceled",

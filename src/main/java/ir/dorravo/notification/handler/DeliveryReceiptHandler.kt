@@ -6,10 +6,10 @@ import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.notification.transport.MessagePayload
 
 internal class DeliveryReceiptHandler(val components: NotificationComponents) : (MessagePayload) -> Unit {
-    override fun invoke(callbackMessage: MessagePayload) {
+    override fun invoke(payload: MessagePayload) {
         val messaging = components.messaging
         // The cast throws if the payload data is not a Map.
-        val data = callbackMessage.data as Map<*, *>
+        val data = payload.data as Map<*, *>
 
         // A missing or non-Boolean value means no delivery message is sent.
         val shouldSendDeliveryMessage = data["request_delivery"] as? Boolean ?: false

@@ -88,10 +88,10 @@ internal class ConnectivityWatcher(context: Context) {
 
         if (isValidated) {
             // A missing component throws here, on whichever thread delivered the callback.
-            val notifComp = MetrixInternals.getComponent(NotificationComponent::class.java)
+            val component = MetrixInternals.getComponent(NotificationComponent::class.java)
                     ?: throw NotificationException("Component not found")
             // The task runs on the CPU executor, which keeps the work off the callback thread.
-            cpuExecutor(NetworkChangeTask(notifComp))
+            cpuExecutor(NetworkChangeTask(component))
         }
     }
 

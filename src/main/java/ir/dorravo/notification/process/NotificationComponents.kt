@@ -11,7 +11,7 @@ import ir.dorravo.notification.utils.FileDownloader
  */
 internal class NotificationComponents(
     val context: Context,
-    val registry: NotificationSettings,
+    val settings: NotificationSettings,
     val errorStatsManager: ErrorStatsManager,
     val fileDownloader: FileDownloader,
     val storage: MetrixStorage,

@@ -19,10 +19,10 @@ import ir.dorravo.utils.common.days
  * Builds the local [NotificationData] of notification messages and keeps a persisted
  * record of notification interactions keyed by message id.
  */
-internal class NotificationInteractionStore(private val components: MessageSender,
+internal class NotificationInteractionStore(private val messageSender: MessageSender,
                                     private val settings: NotificationSettings,
                                     storage: MetrixStorage,
-                                    private val tracker: NotificationQueue) {
+                                    private val queue: NotificationQueue) {
 
     companion object {
         /**
@@ -76,7 +76,7 @@ internal class NotificationInteractionStore(private val components: MessageSende
                 else listener.onNotificationButtonClicked(data, button)
             }
         }
-        components.courier.newMessage(
+        messageSender.courier.newMessage(
             TrackNotification("Click", message.messageId, buttonId?.let { mapOf("buttonId" to it) }),
             SendPriority.WHENEVER
         )

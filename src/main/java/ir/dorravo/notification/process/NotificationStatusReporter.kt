@@ -5,7 +5,7 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.notification.transport.MessageSender
 
-internal class NotificationStatusReporter(private val components: MessageSender,
+internal class NotificationStatusReporter(private val messageSender: MessageSender,
                                           private val errorStats: ErrorStatsManager) {
 
     /**
@@ -24,7 +24,7 @@ internal class NotificationStatusReporter(private val components: MessageSender,
         }
             ?.takeIf { it.isNotEmpty() }
 
-        components.courier.newMessage(
+        messageSender.courier.newMessage(
             TrackNotification(
                 name = "NotificationStatusReport",
                 messageId = messageId,

@@ -50,7 +50,7 @@ internal class NotificationReceivedProducer(
             handOver(message)
             return TaskResult.SUCCESS
         }
-        if (!components.registry.notificationsEnabled && !message.forcePublish) {
+        if (!components.settings.notificationsEnabled && !message.forcePublish) {
             Mlog.info("Notification", "Notifications are disabled, message not shown", "Message Id" to message.messageId)
             return TaskResult.FAILURE
         }
@@ -66,7 +66,7 @@ internal class NotificationReceivedProducer(
 
         if (message.wakeScreen) ScreenWaker(context).wakeScreen()
         val soundUrl = message.soundUrl
-        if (soundUrl != null && components.registry.isCustomSoundEnabled()) {
+        if (soundUrl != null && components.settings.isCustomSoundEnabled()) {
             NotificationSoundPlayer(soundUrl, seconds(30)).prepare().justDo("Notification")
         }
         // Steps failed on the way: the server learns which, and the message's error stats go.
@@ -81,7 +81,7 @@ internal class NotificationReceivedProducer(
      */
     private fun handOver(message: NotificationMessage) {
         handledMessages.put(message.messageId, System.currentTimeMillis())
-        components.registry.notificationListener?.let { listener ->
+        components.settings.notificationListener?.let { listener ->
             val data = interactionStore.buildNotificationData(message)
             uiExecutor { listener.onNotificationReceived(data) }
         }

@@ -51,8 +51,8 @@ data class InAppMessage(
         return messageId.hashCode()
     }
 
-    class InAppMessageFactory(i: Int) : MessageAdapterProvider<InAppMessage>(
-        i,
+    class InAppMessageFactory(messageType: Int) : MessageAdapterProvider<InAppMessage>(
+        messageType,
         { moshi -> Adapter(moshi) }
     )
 
@@ -61,10 +61,10 @@ data class InAppMessage(
 
         // Reads a generic tree instead of using the @Json names: the wire keys here are "id" and
         // "redisplayStats", not "track_id" and "redisplay_stats".
-        override fun fromJson(rReader: JsonReader): InAppMessage? {
+        override fun fromJson(reader: JsonReader): InAppMessage? {
             try {
                 // A JSON null becomes an empty map, so the "id" cast below throws.
-                val value = rReader.readJsonValue() ?: emptyMap<String, Any?>()
+                val value = reader.readJsonValue() ?: emptyMap<String, Any?>()
                 if(value !is Map<*, *>) {
                     Mlog.error("InApp", "Invalid message type received in inAppMessage, is not Map", "Message Data Class" to (value.javaClass.simpleName));
                     return null;
@@ -123,17 +123,17 @@ data class InAppMessage(
 
         // Only id, campaignId, url and redisplayStats are written. Delay, tag, flags, duration,
         // alignment and triggers are not written.
-        override fun toJson(jWriter: JsonWriter, message: InAppMessage?) {
-            jWriter.run {
+        override fun toJson(writer: JsonWriter, message: InAppMessage?) {
+            writer.run {
                 beginObject()
                 // stringAdapter is nonNull, so a null message throws on its id.
-                name("id"); stringAdapter.toJson(jWriter, message?.messageId);
-                name("campaignId"); stringAdapter.toJson(jWriter, message?.campaignId);
-                name("url"); stringAdapter.toJson(jWriter, message?.content?.url);
+                name("id"); stringAdapter.toJson(writer, message?.messageId);
+                name("campaignId"); stringAdapter.toJson(writer, message?.campaignId);
+                name("url"); stringAdapter.toJson(writer, message?.content?.url);
                 if(message != null) {
                     val redisplayStats = message.redisplayStats;
                     // Values are written as strings so that fromJson can read them back.
-                    val writeString = { value: String -> stringAdapter.toJson(jWriter, value) }
+                    val writeString = { value: String -> stringAdapter.toJson(writer, value) }
 
                     name("redisplayStats");
                     beginObject();
@@ -150,7 +150,7 @@ data class InAppMessage(
         }
     }
 
-    class InAppMessageParseException(s: String, ex: Throwable) : Exception(s, ex) {
+    class InAppMessageParseException(message: String, cause: Throwable) : Exception(message, cause) {
 
     }
 }
