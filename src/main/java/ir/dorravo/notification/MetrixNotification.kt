@@ -138,9 +138,9 @@ object MetrixNotification {
         // Loading waits for post-initialization, so calling this before Metrix is ready is
         // allowed; without the component it does nothing.
         val component = getComponentOrFail(null) ?: return
-        val inAppMessageHandler = component.inAppMessageHandler
-        inAppMessageHandler.lifecycle.waitForPostInit(
-                InAppLoadCallback(inAppMessageHandler)
+        val inAppMessageLoader = component.inAppMessageLoader
+        inAppMessageLoader.lifecycle.waitForPostInit(
+                InAppLoadCallback(inAppMessageLoader)
         )
     }
 
@@ -150,7 +150,7 @@ object MetrixNotification {
     @JvmStatic
     fun pauseInAppMessages(pause: Boolean) {
         val component = getComponentOrFail(null) ?: return
-        component.inAppMessageControllerFactory.controlState().paused = pause
+        component.inAppComponent.controlState().paused = pause
     }
 
     /**
@@ -161,7 +161,7 @@ object MetrixNotification {
     fun isInAppMessagingPaused(): Boolean {
         // A missing component reports paused, so callers treat in-app messaging as off.
         val component = getComponentOrFail(null) ?: return true
-        return component.inAppMessageControllerFactory.controlState().paused
+        return component.inAppComponent.controlState().paused
     }
 
     /**

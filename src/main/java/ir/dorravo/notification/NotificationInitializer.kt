@@ -30,10 +30,10 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
         MetrixInternals.registerComponent(NotificationComponent::class.java, component)
         coreComponent().metrixMoshi().enhance(NotificationMoshiConfigurator)
         component.messageRegistrar.registerHandlers()
-        (context as Application).registerActivityLifecycleCallbacks(component.activityLifecycle)
+        (context as Application).registerActivityLifecycleCallbacks(component.activityCallback)
         ProcessLifecycleOwner.get().lifecycle.addObserver(component.notificationLifecycle)
         ConnectivityWatcher(context).start()
-        val alarms = component.notificationController
+        val alarms = component.alarmScheduler
         cpuExecutor { BootRescheduleAction(alarms)(true) }
     }
 

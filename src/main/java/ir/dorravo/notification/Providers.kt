@@ -2,10 +2,10 @@ package ir.dorravo.notification
 
 import ir.dorravo.notification.di.Context_Provider
 import ir.dorravo.notification.di.CoreScoped
-import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
+import ir.dorravo.notification.inapp.ActivityTracker_Provider
 
-internal object ActivityLifecycle_Provider {
-    private val instance = CoreScoped { NotificationActivityCallback(InAppMessageLifecycle_Provider.get()) }
+internal object NotificationActivityCallback_Provider {
+    private val instance = CoreScoped { NotificationActivityCallback(ActivityTracker_Provider.get()) }
 
     fun get(): NotificationActivityCallback = instance.get()
 }

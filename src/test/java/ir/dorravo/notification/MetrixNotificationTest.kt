@@ -96,7 +96,7 @@ class MetrixNotificationTest {
     @Test
     fun theCurrentActivityIsTrackedAndTheAppComingIntoViewIsHeard() {
         val component = MetrixInternals.getComponent(NotificationComponent::class.java)!!
-        val tracker = component.inAppMessageLifecycle
+        val tracker = component.activityTracker
         val visible = component.notificationLifecycle.visibleStates.test()
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
 

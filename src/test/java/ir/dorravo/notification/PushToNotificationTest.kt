@@ -62,7 +62,7 @@ class PushToNotificationTest {
         }
     }
 
-    private fun queued() = MetrixInternals.getComponent(NotificationComponent::class.java)!!.notificationStorage.messages.keys
+    private fun queued() = MetrixInternals.getComponent(NotificationComponent::class.java)!!.notificationQueue.messages.keys
 
     /** A scheduled push (type 2); the time is whole seconds, as the queue keeps it. */
     private fun pushScheduled(wrapperId: String, atMillis: Long) = push("metrix", "2" to

@@ -9,10 +9,10 @@ import ir.dorravo.lifecycle.AppLifecycleNotifier
 import ir.dorravo.notification.AppManifest
 import ir.dorravo.notification.NotificationActivityCallback
 import ir.dorravo.notification.NotificationLifecycle
-import ir.dorravo.notification.handler.NotificationComponents
+import ir.dorravo.notification.handler.MessageHandlerComponents
 import ir.dorravo.notification.inappcore.ActivityTracker
 import ir.dorravo.notification.inappcore.InAppComponent
-import ir.dorravo.notification.inappcore.InAppMessageHandler
+import ir.dorravo.notification.inappcore.InAppMessageLoader
 import ir.dorravo.notification.messagingcore.MessageRegistrar
 import ir.dorravo.notification.fcm.FcmHandler
 import ir.dorravo.notification.fcm.FcmServiceManager
@@ -38,27 +38,23 @@ internal interface NotificationComponent : MetrixModuleComponent {
     val appManifest: AppManifest
     val notificationAppInstaller: NotificationAppInstaller
     val fcmHandler: FcmHandler
-    val notificationStorage: NotificationQueue
+    val notificationQueue: NotificationQueue
     val coreLifecycle: CoreLifecycle
     val metrixStorage: MetrixStorage
     val metrixMoshi: MetrixMoshi
     val fcmServiceManager: FcmServiceManager
     val fcmTokenManager: FcmTokenManager
     val messageRegistrar: MessageRegistrar
-    /**
-     * The name and type differ on purpose: whatever serves as the notification controller is
-     * exposed only as an AlarmScheduler.
-     */
-    val notificationController: AlarmScheduler
+    val alarmScheduler: AlarmScheduler
     val context: Context
     val appLifecycleNotifier: AppLifecycleNotifier
-    val inAppMessageControllerFactory: InAppComponent
-    val messageDispatcher: NotificationComponents
-    val activityLifecycle: NotificationActivityCallback
-    val inAppMessageLifecycle: ActivityTracker
+    val inAppComponent: InAppComponent
+    val messageHandlerComponents: MessageHandlerComponents
+    val activityCallback: NotificationActivityCallback
+    val activityTracker: ActivityTracker
     val notificationLifecycle: NotificationLifecycle
     val notificationSettings: NotificationSettings
-    val inAppMessageHandler: InAppMessageHandler
+    val inAppMessageLoader: InAppMessageLoader
 
     /**
      * Each inject method assigns fields on the given instance. Call it before that instance reads

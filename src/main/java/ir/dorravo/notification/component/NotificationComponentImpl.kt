@@ -5,26 +5,26 @@ import ir.dorravo.internal.CoreLifecycle
 import ir.dorravo.internal.MetrixMoshi
 import ir.dorravo.internal.MetrixStorage
 import ir.dorravo.lifecycle.AppLifecycleNotifier
-import ir.dorravo.notification.ActivityLifecycle_Provider
+import ir.dorravo.notification.NotificationActivityCallback_Provider
 import ir.dorravo.notification.AppManifest
 import ir.dorravo.notification.AppManifest_Provider
 import ir.dorravo.notification.NotificationActivityCallback
 import ir.dorravo.notification.NotificationLifecycle
 import ir.dorravo.notification.NotificationLifecycle_Provider
-import ir.dorravo.notification.actions.ActionContextFactory_Provider
+import ir.dorravo.notification.actions.ActionEnvironment_Provider
 import ir.dorravo.notification.di.AppLifecycleNotifier_Provider
 import ir.dorravo.notification.di.Context_Provider
 import ir.dorravo.notification.di.CoreLifecycle_Provider
 import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.notification.di.MetrixStorage_Provider
-import ir.dorravo.notification.handler.NotificationComponents
-import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
-import ir.dorravo.notification.inapp.InAppMessageHandler_Provider
-import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
+import ir.dorravo.notification.handler.MessageHandlerComponents
+import ir.dorravo.notification.inapp.InAppComponent_Provider
+import ir.dorravo.notification.inapp.InAppMessageLoader_Provider
+import ir.dorravo.notification.inapp.ActivityTracker_Provider
 import ir.dorravo.notification.inappcore.ActivityTracker
 import ir.dorravo.notification.inappcore.InAppComponent
-import ir.dorravo.notification.inappcore.InAppMessageHandler
-import ir.dorravo.notification.messages.MessageDispatcher_Provider
+import ir.dorravo.notification.inappcore.InAppMessageLoader
+import ir.dorravo.notification.messages.MessageHandlerComponents_Provider
 import ir.dorravo.notification.messaging.MessageRegistrar_Provider
 import ir.dorravo.notification.messaging.MessageSender_Provider
 import ir.dorravo.notification.messaging.fcm.FcmHandlerImpl_Provider
@@ -40,10 +40,10 @@ import ir.dorravo.notification.process.NotificationSettings
 import ir.dorravo.notification.push.NotificationActionService
 import ir.dorravo.notification.push.NotificationAppInstaller
 import ir.dorravo.notification.push.NotificationAppInstaller_Provider
-import ir.dorravo.notification.push.NotificationController_Provider
-import ir.dorravo.notification.push.NotificationInteractionReporter_Provider
+import ir.dorravo.notification.push.AlarmScheduler_Provider
+import ir.dorravo.notification.push.NotificationInteractionStore_Provider
 import ir.dorravo.notification.push.NotificationSettings_Provider
-import ir.dorravo.notification.push.NotificationStorage_Provider
+import ir.dorravo.notification.push.NotificationQueue_Provider
 import ir.dorravo.notification.tasks.FcmTokenRegistrationTask
 import ir.dorravo.notification.tasks.FcmTokenRegistrationTask_FieldsInjector
 import ir.dorravo.notification.tasks.GetInAppMessagesTask
@@ -64,8 +64,8 @@ internal class NotificationComponentImpl : NotificationComponent {
     /**
      * This is a getter, not a stored field, so each read calls the provider again.
      */
-    override val inAppMessageControllerFactory: InAppComponent
-        get() = InAppMessageControllerFactory_Provider.get()
+    override val inAppComponent: InAppComponent
+        get() = InAppComponent_Provider.get()
 
     override val appManifest: AppManifest
         get() = AppManifest_Provider.get()
@@ -80,12 +80,8 @@ internal class NotificationComponentImpl : NotificationComponent {
     override val fcmHandler: FcmHandler
         get() = FcmHandlerImpl_Provider.get()
 
-    /**
-     * The property name differs from its type: NotificationStorage_Provider supplies the
-     * NotificationQueue.
-     */
-    override val notificationStorage: NotificationQueue
-        get() = NotificationStorage_Provider.get()
+    override val notificationQueue: NotificationQueue
+        get() = NotificationQueue_Provider.get()
 
     override val coreLifecycle: CoreLifecycle
         get() = CoreLifecycle_Provider.get()
@@ -105,11 +101,8 @@ internal class NotificationComponentImpl : NotificationComponent {
     override val messageRegistrar: MessageRegistrar
         get() = MessageRegistrar_Provider.get()
 
-    /**
-     * NotificationController_Provider backs this, though callers see only AlarmScheduler.
-     */
-    override val notificationController: AlarmScheduler
-        get() = NotificationController_Provider.get()
+    override val alarmScheduler: AlarmScheduler
+        get() = AlarmScheduler_Provider.get()
 
     override val context: Context
         get() = Context_Provider.get()
@@ -117,17 +110,14 @@ internal class NotificationComponentImpl : NotificationComponent {
     override val appLifecycleNotifier: AppLifecycleNotifier
         get() = AppLifecycleNotifier_Provider.get()
 
-    /**
-     * MessageDispatcher_Provider supplies the NotificationComponents instance.
-     */
-    override val messageDispatcher: NotificationComponents
-        get() = MessageDispatcher_Provider.get()
+    override val messageHandlerComponents: MessageHandlerComponents
+        get() = MessageHandlerComponents_Provider.get()
 
-    override val activityLifecycle: NotificationActivityCallback
-        get() = ActivityLifecycle_Provider.get()
+    override val activityCallback: NotificationActivityCallback
+        get() = NotificationActivityCallback_Provider.get()
 
-    override val inAppMessageLifecycle: ActivityTracker
-        get() = InAppMessageLifecycle_Provider.get()
+    override val activityTracker: ActivityTracker
+        get() = ActivityTracker_Provider.get()
 
     override val notificationLifecycle: NotificationLifecycle
         get() = NotificationLifecycle_Provider.get()
@@ -135,8 +125,8 @@ internal class NotificationComponentImpl : NotificationComponent {
     override val notificationSettings: NotificationSettings
         get() = NotificationSettings_Provider.get()
 
-    override val inAppMessageHandler: InAppMessageHandler
-        get() = InAppMessageHandler_Provider.get()
+    override val inAppMessageLoader: InAppMessageLoader
+        get() = InAppMessageLoader_Provider.get()
 
     /**
      * Only messageSender and moshi are set here. Any other field on the view is left as it was.
@@ -146,15 +136,11 @@ internal class NotificationComponentImpl : NotificationComponent {
         inAppMessageView.moshi = MetrixMoshi_Provider.get()
     }
 
-    /**
-     * Field and provider names differ: actionEnvironment comes from ActionContextFactory_Provider
-     * and interactionStore from NotificationInteractionReporter_Provider.
-     */
     override fun injectNotificationActionService(service: NotificationActionService) {
         service.moshi = MetrixMoshi_Provider.get()
         service.context = Context_Provider.get()
-        service.actionEnvironment = ActionContextFactory_Provider.get()
-        service.interactionStore = NotificationInteractionReporter_Provider.get()
+        service.actionEnvironment = ActionEnvironment_Provider.get()
+        service.interactionStore = NotificationInteractionStore_Provider.get()
     }
 
     /**
@@ -187,7 +173,7 @@ internal class NotificationComponentImpl : NotificationComponent {
         Context_Provider.get()
         // This is the same environment source the action service gets, so popup and notification
         // actions share one provider.
-        activity.actionEnvironment = ActionContextFactory_Provider.get()
+        activity.actionEnvironment = ActionEnvironment_Provider.get()
         activity.messageSender = MessageSender_Provider.get()
         activity.fileDownloader = FileDownloader_Provider.get()
     }

@@ -9,7 +9,7 @@ import ir.dorravo.notification.messages.downstream.CancelNotificationMessage
 import ir.dorravo.notification.push.ScheduledNotificationReceiver
 import ir.dorravo.notification.utils.notificationFlag
 
-internal class CancelNotificationHandler(val components: NotificationComponents) : (CancelNotificationMessage) -> Unit {
+internal class CancelNotificationHandler(val components: MessageHandlerComponents) : (CancelNotificationMessage) -> Unit {
     override fun invoke(message: CancelNotificationMessage) {
         val alarms = components.alarms
         // If the service is unavailable, no alarm is cancelled, but the stored entry is still

@@ -4,7 +4,7 @@ import ir.dorravo.internal.log.Mlog
 import ir.dorravo.notification.core.ConfigStore
 import ir.dorravo.notification.messages.downstream.UpdateConfigMessage
 
-internal class ConfigUpdateHandler(val components: NotificationComponents) : (UpdateConfigMessage) -> Unit {
+internal class ConfigUpdateHandler(val components: MessageHandlerComponents) : (UpdateConfigMessage) -> Unit {
     override fun invoke(msg: UpdateConfigMessage) {
         Mlog.debug(
             "Config", "Handling config update message",

@@ -5,7 +5,7 @@ import ir.dorravo.internal.messaging.SendPriority
 import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.notification.transport.MessagePayload
 
-internal class DeliveryReceiptHandler(val components: NotificationComponents) : (MessagePayload) -> Unit {
+internal class DeliveryReceiptHandler(val components: MessageHandlerComponents) : (MessagePayload) -> Unit {
     override fun invoke(payload: MessagePayload) {
         val messaging = components.messaging
         // The cast throws if the payload data is not a Map.

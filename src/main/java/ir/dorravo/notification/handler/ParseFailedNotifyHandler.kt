@@ -3,7 +3,7 @@ package ir.dorravo.notification.handler
 import ir.dorravo.notification.process.FailureReason
 
 internal class ParseFailedNotifyHandler(
-    val components: NotificationComponents
+    val components: MessageHandlerComponents
 ) : (Map<String, Any?>) -> Unit {
     override fun invoke(data: Map<String, Any?>) {
         // The cast throws if message_id is absent or not a String.

@@ -1,12 +1,12 @@
 package ir.dorravo.notification.inapp
 
-import ir.dorravo.notification.inappcore.InAppMessageHandler
+import ir.dorravo.notification.inappcore.InAppMessageLoader
 
 /**
  * Loads the in-app messages once the SDK's start is complete.
  */
-internal class InAppLoadCallback(val inAppMessageHandler: InAppMessageHandler) : () -> Unit {
+internal class InAppLoadCallback(val inAppMessageLoader: InAppMessageLoader) : () -> Unit {
     override fun invoke() {
-        inAppMessageHandler.loadMessages()
+        inAppMessageLoader.loadMessages()
     }
 }

@@ -7,23 +7,23 @@ import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.notification.di.MetrixStorage_Provider
 import ir.dorravo.notification.inappcore.ActivityTracker
 import ir.dorravo.notification.inappcore.InAppComponent
-import ir.dorravo.notification.inappcore.InAppMessageHandler
+import ir.dorravo.notification.inappcore.InAppMessageLoader
 
-internal object InAppMessageControllerFactory_Provider {
+internal object InAppComponent_Provider {
     private val instance = CoreScoped {
-        InAppComponent(InAppMessageReceiver(InAppMessageLifecycle_Provider.get(), MetrixStorage_Provider.get(), MetrixMoshi_Provider.get()))
+        InAppComponent(InAppMessageReceiver(ActivityTracker_Provider.get(), MetrixStorage_Provider.get(), MetrixMoshi_Provider.get()))
     }
 
     fun get(): InAppComponent = instance.get()
 }
 
-internal object InAppMessageHandler_Provider {
-    private val instance = CoreScoped { InAppMessageHandler(CoreLifecycle_Provider.get(), Context_Provider.get()) }
+internal object InAppMessageLoader_Provider {
+    private val instance = CoreScoped { InAppMessageLoader(CoreLifecycle_Provider.get(), Context_Provider.get()) }
 
-    fun get(): InAppMessageHandler = instance.get()
+    fun get(): InAppMessageLoader = instance.get()
 }
 
-internal object InAppMessageLifecycle_Provider {
+internal object ActivityTracker_Provider {
     private val instance = CoreScoped { ActivityTracker() }
 
     fun get(): ActivityTracker = instance.get()

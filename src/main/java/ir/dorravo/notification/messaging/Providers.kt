@@ -2,12 +2,12 @@ package ir.dorravo.notification.messaging
 
 import ir.dorravo.notification.di.CoreScoped
 import ir.dorravo.notification.di.coreComponent
-import ir.dorravo.notification.messages.MessageDispatcher_Provider
+import ir.dorravo.notification.messages.MessageHandlerComponents_Provider
 import ir.dorravo.notification.messagingcore.MessageRegistrar
 import ir.dorravo.notification.transport.MessageSender
 
 internal object MessageRegistrar_Provider {
-    private val instance = CoreScoped { MessageRegistrar(MessageDispatcher_Provider.get()) }
+    private val instance = CoreScoped { MessageRegistrar(MessageHandlerComponents_Provider.get()) }
 
     fun get(): MessageRegistrar = instance.get()
 }

@@ -4,7 +4,7 @@ import ir.dorravo.notification.handler.CancelNotificationHandler
 import ir.dorravo.notification.handler.ConfigUpdateHandler
 import ir.dorravo.notification.handler.DeliveryReceiptHandler
 import ir.dorravo.notification.handler.InAppMessageHandler
-import ir.dorravo.notification.handler.NotificationComponents
+import ir.dorravo.notification.handler.MessageHandlerComponents
 import ir.dorravo.notification.handler.NotificationHandler
 import ir.dorravo.notification.handler.ParseFailedReportHandler
 import ir.dorravo.notification.handler.ScheduledNotificationHandler
@@ -17,7 +17,7 @@ import ir.dorravo.notification.messaging.MessageAdapterProvider
 /**
  * Binds downstream message type codes to the handlers of those messages.
  */
-internal class MessageRegistrar(private val components: NotificationComponents) {
+internal class MessageRegistrar(private val components: MessageHandlerComponents) {
 
     fun registerHandlers() {
         components.incomingMessages.run {

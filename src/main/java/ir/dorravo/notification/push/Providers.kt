@@ -4,7 +4,7 @@ import ir.dorravo.notification.di.Context_Provider
 import ir.dorravo.notification.di.CoreScoped
 import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.notification.di.MetrixStorage_Provider
-import ir.dorravo.notification.messages.MessageDispatcher_Provider
+import ir.dorravo.notification.messages.MessageHandlerComponents_Provider
 import ir.dorravo.notification.messaging.MessageSender_Provider
 import ir.dorravo.notification.process.AlarmScheduler
 import ir.dorravo.notification.process.ErrorStatsManager
@@ -14,9 +14,9 @@ import ir.dorravo.notification.process.NotificationQueue
 import ir.dorravo.notification.process.NotificationSettings
 import ir.dorravo.notification.utils.FileDownloader_Provider
 
-internal object NotificationController_Provider {
+internal object AlarmScheduler_Provider {
     private val instance = CoreScoped {
-        AlarmScheduler(Context_Provider.get(), NotificationStorage_Provider.get(), MetrixMoshi_Provider.get())
+        AlarmScheduler(Context_Provider.get(), NotificationQueue_Provider.get(), MetrixMoshi_Provider.get())
     }
 
     fun get(): AlarmScheduler = instance.get()
@@ -28,19 +28,19 @@ internal object NotificationSettings_Provider {
     fun get(): NotificationSettings = instance.get()
 }
 
-internal object NotificationStorage_Provider {
+internal object NotificationQueue_Provider {
     private val instance = CoreScoped { NotificationQueue(MetrixStorage_Provider.get(), MetrixMoshi_Provider.get()) }
 
     fun get(): NotificationQueue = instance.get()
 }
 
-internal object NotificationInteractionReporter_Provider {
+internal object NotificationInteractionStore_Provider {
     private val instance = CoreScoped {
         NotificationInteractionStore(
             MessageSender_Provider.get(),
             NotificationSettings_Provider.get(),
             MetrixStorage_Provider.get(),
-            NotificationStorage_Provider.get()
+            NotificationQueue_Provider.get()
         )
     }
 
@@ -64,8 +64,8 @@ internal object NotificationReceivedProducer_Provider {
                 MetrixStorage_Provider.get(),
                 MetrixMoshi_Provider.get()
             ),
-            NotificationInteractionReporter_Provider.get(),
-            MessageDispatcher_Provider.get().failureReporter
+            NotificationInteractionStore_Provider.get(),
+            MessageHandlerComponents_Provider.get().failureReporter
         )
     }
 

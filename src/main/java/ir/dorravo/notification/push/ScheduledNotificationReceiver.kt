@@ -13,7 +13,7 @@ import ir.dorravo.notification.component.NotificationComponent
  */
 internal class ScheduledNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val alarms = MetrixInternals.getComponent(NotificationComponent::class.java)?.notificationController
+        val alarms = MetrixInternals.getComponent(NotificationComponent::class.java)?.alarmScheduler
         if (alarms == null) {
             Mlog.error("Notification", "Notification component missing, scheduled notification not shown")
             return

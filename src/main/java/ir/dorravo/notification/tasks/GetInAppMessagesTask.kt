@@ -7,7 +7,7 @@ import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.log.Mlog
 import ir.dorravo.notification.component.NotificationComponent
 import ir.dorravo.notification.di.MetrixMoshi_Provider
-import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
+import ir.dorravo.notification.inapp.InAppComponent_Provider
 import ir.dorravo.notification.inappcore.InAppComponent
 import ir.dorravo.notification.network.GatewayApi
 import ir.dorravo.notification.network.NetworkApiClient
@@ -42,6 +42,6 @@ internal class GetInAppMessagesTask(context: Context, params: WorkerParameters) 
 internal object GetInAppMessagesTask_FieldsInjector {
     fun injectFields(task: GetInAppMessagesTask) {
         task.gatewayApi = NetworkApiClient(MetrixMoshi_Provider.get()).gatewayApi
-        task.inAppComponent = InAppMessageControllerFactory_Provider.get()
+        task.inAppComponent = InAppComponent_Provider.get()
     }
 }

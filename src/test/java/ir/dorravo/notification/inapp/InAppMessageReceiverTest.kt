@@ -74,7 +74,7 @@ class InAppMessageReceiverTest {
     @Test
     fun nothingIsShownWhilePausedAndTheMessageShowsOnResume() {
         MetrixNotification.pauseInAppMessages(true)
-        component.inAppMessageControllerFactory.getReceiver().receive(parse(message()))
+        component.inAppComponent.getReceiver().receive(parse(message()))
         idleMain()
         assertTrue(cards().isEmpty())
 
@@ -101,7 +101,7 @@ class InAppMessageReceiverTest {
             override fun onChildViewRemoved(parent: View, child: View) {}
         })
         val json = message(""","duration":100,"redisplayStats":{"limit":"1","delay":"1000"}""")
-        val receiver = component.inAppMessageControllerFactory.getReceiver()
+        val receiver = component.inAppComponent.getReceiver()
 
         receiver.receive(parse(json))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))

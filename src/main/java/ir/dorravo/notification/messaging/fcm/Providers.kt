@@ -6,10 +6,10 @@ import ir.dorravo.notification.fcm.FcmHandler
 import ir.dorravo.notification.fcm.FcmHandlerImpl
 import ir.dorravo.notification.fcm.FcmServiceManager
 import ir.dorravo.notification.fcm.FcmTokenManager
-import ir.dorravo.notification.messages.MessageDispatcher_Provider
+import ir.dorravo.notification.messages.MessageHandlerComponents_Provider
 
 internal object FcmHandlerImpl_Provider {
-    private val instance = CoreScoped { FcmHandlerImpl(MessageDispatcher_Provider.get().incomingMessages) }
+    private val instance = CoreScoped { FcmHandlerImpl(MessageHandlerComponents_Provider.get().incomingMessages) }
 
     fun get(): FcmHandler = instance.get()
 }

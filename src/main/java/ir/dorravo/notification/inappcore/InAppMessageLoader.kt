@@ -10,7 +10,7 @@ import ir.dorravo.notification.tasks.GetInAppMessagesTask
 /**
  * Loads in-app messages; loading waits for the SDK's start through [lifecycle].
  */
-internal class InAppMessageHandler(val lifecycle: CoreLifecycle, private val context: Context) {
+internal class InAppMessageLoader(val lifecycle: CoreLifecycle, private val context: Context) {
 
     /**
      * Fetches the messages in the background; a load asked for while one is waiting or running is

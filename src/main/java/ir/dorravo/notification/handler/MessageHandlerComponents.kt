@@ -11,7 +11,7 @@ import ir.dorravo.notification.transport.MessageSender
 /**
  * Shared dependencies passed to every message handler.
  */
-internal class NotificationComponents(
+internal class MessageHandlerComponents(
     val incomingMessages: IncomingMessages,
     val messaging: MessageSender,
     val configStore: ConfigStore,
