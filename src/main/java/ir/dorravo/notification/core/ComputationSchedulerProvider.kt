@@ -4,7 +4,7 @@ import io.reactivex.Scheduler
 
 internal object ComputationSchedulerProvider {
     /**
-     * Every call returns the same instance held by Schedulers2.
+     * Every call returns the same instance held by NotificationSchedulers.
      */
-    fun getComputationScheduler(): Scheduler = Schedulers2.computationScheduler
+    fun getComputationScheduler(): Scheduler = NotificationSchedulers.computationScheduler
 }

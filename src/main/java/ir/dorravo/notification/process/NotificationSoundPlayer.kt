@@ -4,7 +4,7 @@ import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.MediaPlayer
 import io.reactivex.Completable
-import ir.dorravo.notification.core.Schedulers2
+import ir.dorravo.notification.core.NotificationSchedulers
 import ir.dorravo.notification.push.NotificationBuildException
 import ir.dorravo.notification.push.NotificationSoundException
 import ir.dorravo.notification.utils.rx.justDo
@@ -70,7 +70,7 @@ internal class NotificationSoundPlayer(private val sourceUri: String, private va
     private fun scheduleStop(player: MediaPlayer) {
         // The timer is scheduled only after playback started, so duration counts from start; a
         // failed preparation never schedules a stop.
-        Completable.timer(duration.toMillis(), TimeUnit.MILLISECONDS, Schedulers2.computationScheduler)
+        Completable.timer(duration.toMillis(), TimeUnit.MILLISECONDS, NotificationSchedulers.computationScheduler)
             .justDo("Notification") {
                 // Skips stop() when playback already ended before the timer fired.
                 if (player.isPlaying) player.stop()

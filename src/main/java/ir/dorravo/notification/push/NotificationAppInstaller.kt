@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.content.FileProvider
 import ir.dorravo.internal.log.Mlog
-import ir.dorravo.notification.core.Schedulers2
+import ir.dorravo.notification.core.NotificationSchedulers
 import ir.dorravo.notification.utils.FileDownloader
 import ir.dorravo.notification.utils.createDefaultNotificationChannel
 import ir.dorravo.notification.utils.notificationFlag
@@ -37,7 +37,7 @@ internal class NotificationAppInstaller(val context: Context, private val fileDo
     ) {
         fileDownloader.downloadApk(downloadUrl, timeToLive)
             .map { apk -> if (openImmediate) startInstaller(apk) else notifyDownloaded(notificationId, fileTitle ?: packageName, apk, timeToLive) }
-            .subscribeOn(Schedulers2.ioScheduler)
+            .subscribeOn(NotificationSchedulers.ioScheduler)
             .subscribe({}, {
                 val error = it as? AppInstallException ?: AppInstallException("Downloading $packageName from $downloadUrl failed: $it")
                 Mlog.error("Notification", "Installing the app failed", error, "Message Id" to notificationId)

@@ -17,7 +17,7 @@ import ir.dorravo.notification.actions.DialogAction
 import ir.dorravo.notification.actionsupport.ActionContext
 import ir.dorravo.notification.actionsupport.ActionEnvironment
 import ir.dorravo.notification.component.NotificationComponent
-import ir.dorravo.notification.core.Schedulers2
+import ir.dorravo.notification.core.NotificationSchedulers
 import ir.dorravo.notification.messages.downstream.NotificationButton
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messages.downstream.NotificationMessageJsonAdapter
@@ -70,7 +70,7 @@ internal class PopupDialogActivity : Activity() {
     private fun icon(url: String) = ImageView(this).also { view ->
         fileDownloader.download(url)
             .map { file -> BitmapFactory.decodeFile(file.path).also { file.delete() } }
-            .subscribeOn(Schedulers2.ioScheduler)
+            .subscribeOn(NotificationSchedulers.ioScheduler)
             .subscribe({ runOnUiThread { view.setImageBitmap(it) } }, { Mlog.warn("Notification", "Dialog icon failed", it, "Url" to url) })
     }
 

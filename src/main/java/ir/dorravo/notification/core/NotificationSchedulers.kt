@@ -8,7 +8,7 @@ import java.util.concurrent.Executors
 /**
  * Shared schedulers. Each is wrapped so that failing tasks are logged under the scheduler's name.
  */
-internal object Schedulers2 {
+internal object NotificationSchedulers {
     val computationScheduler: Scheduler = NamedScheduler("computation thread",Schedulers.from(cpuExecutor())!!)
     /**
      * At most two I/O tasks run at once.
