@@ -32,7 +32,7 @@ public final class CallableDispatcher implements Callable {
 		return switch (kind) {
 			case 0 -> NotificationBuilder.callWithNotification((NotificationBuilder) first, (Notification) second);
 			case 1 -> NotificationBuilder.callWithBuilder((NotificationBuilder) first, (Notification.Builder) second);
-			default -> NotificationReceivedProducer.callWithString((NotificationReceivedProducer) first, (String) second);
+			default -> NotificationReceivedProducer.prepareSound((NotificationReceivedProducer) first, (String) second);
 		};
 	}
 }

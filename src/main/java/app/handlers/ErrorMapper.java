@@ -11,7 +11,7 @@ public final class ErrorMapper implements Function {
 
 	@Override
 	public final Object apply(Object it) {
-		return NotificationBuilder.mapThrowable((Throwable) it);
+		return NotificationBuilder.toBuildException((Throwable) it);
 	}
 
 }

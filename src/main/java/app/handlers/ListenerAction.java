@@ -30,7 +30,7 @@ public final class ListenerAction implements Consumer {
 
 	@Override
 	public void accept(Object notification) {
-		NotificationReceivedProducer.acceptNotification(
+		NotificationReceivedProducer.showAndHandOver(
 				(NotificationMessage) message,
 				(NotificationReceivedProducer) producer,
 				notificationId,

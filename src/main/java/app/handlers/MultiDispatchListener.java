@@ -71,7 +71,7 @@ public final class MultiDispatchListener implements
    @Override // io.reactivex.functions.Consumer
    public void accept(Object obj) {
       // kind is ignored; the received Throwable is always forwarded with target and callback.
-      NotificationReceivedProducer.acceptError((NotificationReceivedProducer) target, (NotificationMessage) callback, (Throwable) obj);
+      NotificationReceivedProducer.logHandlingError((NotificationReceivedProducer) target, (NotificationMessage) callback, (Throwable) obj);
    }
 
    @Override // ir.tapsell.sdk.core.TapsellAdvertisingIdProvider.AdvertisingIdListener

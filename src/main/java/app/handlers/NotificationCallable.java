@@ -37,7 +37,7 @@ public final class NotificationCallable implements Callable {
             case 0:
                 return NotificationReceivedProducer.callWithMessageFirst(owner, message);
             default:
-                return NotificationReceivedProducer.callWithMessageSecond(message, owner);
+                return NotificationReceivedProducer.buildNotification(message, owner);
         }
     }
 

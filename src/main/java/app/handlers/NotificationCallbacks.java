@@ -21,11 +21,11 @@ public final class NotificationCallbacks implements Consumer, Predicate {
 
 	@Override
 	public void accept(Object what) {
-		NotificationBuilder.acceptNotification(owner, (Notification) what);
+		NotificationBuilder.showNotification(owner, (Notification) what);
 	}
 
 	@Override
 	public boolean test(Object exception) {
-		return NotificationBuilder.testException(owner, (Exception) exception);
+		return NotificationBuilder.isBuildFailure(owner, (Exception) exception);
 	}
 }

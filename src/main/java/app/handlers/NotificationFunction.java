@@ -34,13 +34,13 @@ public final class NotificationFunction implements Function {
 		// The argument must be a List when kind is 0 and a NotificationMessage otherwise, or the
 		// cast throws.
 		if (kind == 0) {
-			return NotificationBuilder.mapList(
+			return NotificationBuilder.buildFromStepResults(
 					(Notification.Builder) first,
 					(NotificationBuilder) second,
 					(List) arg
 			);
 		} else {
-			return NotificationInitializer.mapMessageWith(
+			return NotificationInitializer.builderFor(
 					(NotificationComponents) first,
 					(NotificationReceivedProducer) second,
 					(NotificationMessage) arg

@@ -22,8 +22,8 @@ public final class ProducerFunction implements Function {
         // Kind 0 reads the input as a String. Any other kind reads it as a NotificationMessage, a
         // path that can throw DuplicateNotificationError into the stream.
         return switch (this.kind) {
-            case 0 -> NotificationReceivedProducer.mapString(owner, (String) obj);
-            default -> NotificationInitializer.mapMessage(owner, (NotificationMessage) obj);
+            case 0 -> NotificationReceivedProducer.isHandled(owner, (String) obj);
+            default -> NotificationInitializer.checkDuplicate(owner, (NotificationMessage) obj);
         };
     }
 

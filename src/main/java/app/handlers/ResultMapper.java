@@ -30,7 +30,7 @@ public final class ResultMapper implements Function {
 			case 0 -> NotificationBuilder.mapThrowableFirst(owner, (Throwable) what);
 			case 1 -> NotificationBuilder.mapBuilderFirst(owner, (Notification.Builder) what);
 			case 2 -> NotificationBuilder.mapNotification(owner, (Notification) what);
-			case 3 -> NotificationBuilder.mapStepResult(owner, (BuildStepResult) what);
+			case 3 -> NotificationBuilder.isStepPassed(owner, (BuildStepResult) what);
 			case 4 -> NotificationBuilder.mapUnit(owner, (Unit) what);
 			case 5 -> NotificationBuilder.mapThrowableSecond(owner, (Throwable) what);
 			default -> NotificationBuilder.mapBuilderSecond(owner, (Notification.Builder) what);

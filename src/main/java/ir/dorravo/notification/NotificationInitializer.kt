@@ -43,12 +43,12 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
          */
         @JvmStatic
         @Throws(DuplicateNotificationError::class)
-        fun mapMessageWith(components: NotificationComponents, producer: NotificationReceivedProducer, message: NotificationMessage): Any =
+        fun builderFor(components: NotificationComponents, producer: NotificationReceivedProducer, message: NotificationMessage): Any =
             NotificationBuilder(components, producer.checkDuplicate(message))
 
         @JvmStatic
         @Throws(DuplicateNotificationError::class)
-        fun mapMessage(producer: NotificationReceivedProducer, message: NotificationMessage): Any = producer.checkDuplicate(message)
+        fun checkDuplicate(producer: NotificationReceivedProducer, message: NotificationMessage): Any = producer.checkDuplicate(message)
 
         /**
          * Sets the alarms of the queued scheduled notifications again, as after a boot.

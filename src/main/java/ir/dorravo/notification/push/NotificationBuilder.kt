@@ -40,7 +40,7 @@ internal class NotificationBuilder(
     private var pictureStyle: Notification.BigPictureStyle? = null
 
     @Throws(NotificationBuildException::class)
-    fun build(): Notification = mapList(builder, this, steps().map { runStep(it) }) as Notification
+    fun build(): Notification = buildFromStepResults(builder, this, steps().map { runStep(it) }) as Notification
 
     private fun runStep(holder: NotificationActionHolder): BuildStepResult {
         val primaryAction = holder.primaryAction
@@ -154,7 +154,7 @@ internal class NotificationBuilder(
         fun callWithBuilder(builder: NotificationBuilder, notificationBuilder: Notification.Builder): Any = notificationBuilder.build()
 
         @JvmStatic
-        fun mapThrowable(error: Throwable): Any = NotificationBuildException(error.toString())
+        fun toBuildException(error: Throwable): Any = NotificationBuildException(error.toString())
 
         @JvmStatic
         fun mapNotificationPair(first: Notification, second: Notification): Any = first to second
@@ -163,7 +163,7 @@ internal class NotificationBuilder(
          * Shows the built notification, under the id the producer gives the message.
          */
         @JvmStatic
-        fun acceptNotification(builder: NotificationBuilder, notification: Notification) {
+        fun showNotification(builder: NotificationBuilder, notification: Notification) {
             (builder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 .notify(builder.message.messageId.hashCode(), notification)
         }
@@ -172,14 +172,14 @@ internal class NotificationBuilder(
          * Only a failed build is worth another try.
          */
         @JvmStatic
-        fun testException(builder: NotificationBuilder, error: Exception): Boolean = error is NotificationBuildException
+        fun isBuildFailure(builder: NotificationBuilder, error: Exception): Boolean = error is NotificationBuildException
 
         /**
          * The notification of [notificationBuilder] once every step in [results] went through; else
          * the failed steps fail the build.
          */
         @JvmStatic
-        fun mapList(notificationBuilder: Notification.Builder, builder: NotificationBuilder, results: List<*>): Any {
+        fun buildFromStepResults(notificationBuilder: Notification.Builder, builder: NotificationBuilder, results: List<*>): Any {
             val failedSteps = results.filterIsInstance<BuildStepResult>().filter { it.error != null }.map { it.step }
             if (failedSteps.isNotEmpty()) {
                 throw NotificationBuildException("Building notification ${builder.message.messageId} failed in $failedSteps")
@@ -201,7 +201,7 @@ internal class NotificationBuilder(
          * Whether the step went through.
          */
         @JvmStatic
-        fun mapStepResult(builder: NotificationBuilder, result: BuildStepResult): Any = result.error == null
+        fun isStepPassed(builder: NotificationBuilder, result: BuildStepResult): Any = result.error == null
 
         @JvmStatic
         fun mapUnit(builder: NotificationBuilder, unit: Unit): Any = builder.build()

@@ -100,20 +100,20 @@ internal class NotificationReceivedProducer(
          * Gets the sound at [soundUrl] ready and plays it.
          */
         @JvmStatic
-        fun callWithString(producer: NotificationReceivedProducer, soundUrl: String): Any =
+        fun prepareSound(producer: NotificationReceivedProducer, soundUrl: String): Any =
             NotificationSoundPlayer(soundUrl, seconds(30)).prepare()
 
         /**
          * Shows [notification] under [id] and hands the message over.
          */
         @JvmStatic
-        fun acceptNotification(message: NotificationMessage, producer: NotificationReceivedProducer, id: Int, notification: Notification) {
+        fun showAndHandOver(message: NotificationMessage, producer: NotificationReceivedProducer, id: Int, notification: Notification) {
             (producer.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(id, notification)
             producer.handOver(message)
         }
 
         @JvmStatic
-        fun acceptError(producer: NotificationReceivedProducer, message: NotificationMessage, error: Throwable) {
+        fun logHandlingError(producer: NotificationReceivedProducer, message: NotificationMessage, error: Throwable) {
             Mlog.error("Notification", "Handling notification failed", error, "Message Id" to message.messageId)
         }
 
@@ -124,14 +124,14 @@ internal class NotificationReceivedProducer(
          * The message's notification, built without showing it.
          */
         @JvmStatic
-        fun callWithMessageSecond(message: NotificationMessage, producer: NotificationReceivedProducer): Any =
+        fun buildNotification(message: NotificationMessage, producer: NotificationReceivedProducer): Any =
             NotificationBuilder(producer.components, message).build()
 
         /**
          * Whether the message of [messageId] was shown or handed to the app.
          */
         @JvmStatic
-        fun mapString(producer: NotificationReceivedProducer, messageId: String): Any = producer.handledMessages[messageId] != null
+        fun isHandled(producer: NotificationReceivedProducer, messageId: String): Any = producer.handledMessages[messageId] != null
 
         @JvmStatic
         fun mapUnitFirst(message: NotificationMessage, producer: NotificationReceivedProducer, unit: Unit): Any = producer.produce(message)
