@@ -36,7 +36,7 @@ class UpdateConfigMessageJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateConfigMes
 
     override fun fromJson(reader: JsonReader): UpdateConfigMessage? {
         var updateValues: Map<String, String>? = null
-        var removeValue: List<String>? = null
+        var removeValues: List<String>? = null
 
         reader.beginObject()
 
@@ -56,7 +56,7 @@ class UpdateConfigMessageJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateConfigMes
                     mask0 = mask0 and -0x2
                 }
                 1 -> {
-                    removeValue = (listOfStringAdapter.fromJson(reader)
+                    removeValues = (listOfStringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("removeValues",
                             "remove",
                             reader))
@@ -76,7 +76,7 @@ class UpdateConfigMessageJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateConfigMes
         if (mask0 == -4) {
             return UpdateConfigMessage(
                 updateValues as Map<String, String>,
-                removeValue as List<String>,
+                removeValues as List<String>,
             )
         }
 
@@ -90,7 +90,7 @@ class UpdateConfigMessageJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateConfigMes
 
         return constructor.newInstance(
             updateValues,
-            removeValue,
+            removeValues,
             mask0,
             null,
         )
