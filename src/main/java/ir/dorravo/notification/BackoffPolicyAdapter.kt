@@ -20,12 +20,11 @@ internal class BackoffPolicyAdapter {
 
     @ToJson
     fun toJson(backoffPolicy: BackoffPolicy): String {
-        val result = when (backoffPolicy) {
+        return when (backoffPolicy) {
             BackoffPolicy.EXPONENTIAL -> "exponential"
             BackoffPolicy.LINEAR -> "linear"
             else -> ""
         }
-        return result
     }
 
 }

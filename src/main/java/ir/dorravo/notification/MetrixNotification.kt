@@ -77,8 +77,7 @@ object MetrixNotification {
      */
     @JvmStatic
     fun enableNotifications() {
-        val settings = getComponentOrFail("Enabling notification failed")!!.notificationSettings
-        settings.notificationsEnabled = true
+        getComponentOrFail("Enabling notification failed")!!.notificationSettings.notificationsEnabled = true
     }
 
     /**
@@ -86,8 +85,7 @@ object MetrixNotification {
      */
     @JvmStatic
     fun disableNotifications() {
-        val settings = getComponentOrFail("Disabling notification failed")!!.notificationSettings
-        settings.notificationsEnabled = false
+        getComponentOrFail("Disabling notification failed")!!.notificationSettings.notificationsEnabled = false
     }
 
     /**
@@ -97,8 +95,7 @@ object MetrixNotification {
     @JvmStatic
     val isNotificationEnable: Boolean
         get() {
-            val settings = getComponentOrFail("Getting notification status failed")!!.notificationSettings
-            return settings.notificationsEnabled
+            return getComponentOrFail("Getting notification status failed")!!.notificationSettings.notificationsEnabled
         }
 
     /**

@@ -25,8 +25,7 @@ internal class ConfigUpdateHandler(val components: MessageHandlerComponents) : (
         }
 
         for (key in msg.removeValues) {
-            val change = ConfigStore.ConfigChange(1, key, null)
-            store.relay.accept(change)
+            store.relay.accept(ConfigStore.ConfigChange(1, key, null))
         }
     }
 }
