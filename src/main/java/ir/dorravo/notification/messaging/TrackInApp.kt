@@ -12,7 +12,7 @@ data class TrackInApp(
     @Json(name = "action")
     val name: String,
     @Json(name = "campaignId")
-    val messageId: String,
+    val campaignId: String,
     @Json(name = "data")
     val data: Map<String, String>? = null,
 ) : SystemEvent("inAppResponse")

@@ -42,7 +42,7 @@ class TrackInAppJsonAdapter(moshi: Moshi) : JsonAdapter<TrackInApp>() {
 
     override fun fromJson(reader: JsonReader): TrackInApp? {
         var action: String? = null
-        var messageId: String? = null
+        var campaignId: String? = null
         var data: Map<String, String>? = null
         var event: String? = null
         var id: String? = null
@@ -55,7 +55,7 @@ class TrackInAppJsonAdapter(moshi: Moshi) : JsonAdapter<TrackInApp>() {
 
         reader.beginObject()
 
-        // Only bit 2, for data, is ever cleared. Name and messageId have no defaults, so their
+        // Only bit 2, for data, is ever cleared. Name and campaignId have no defaults, so their
         // bits stay set and are not consulted.
         var mask0 = -1
         while (reader.hasNext()) {
@@ -67,8 +67,8 @@ class TrackInAppJsonAdapter(moshi: Moshi) : JsonAdapter<TrackInApp>() {
                             reader))
                 }
                 1 -> {
-                    messageId = (stringAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("messageId",
+                    campaignId = (stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("campaignId",
                             "campaignId",
                             reader))
                 }
@@ -122,7 +122,7 @@ class TrackInAppJsonAdapter(moshi: Moshi) : JsonAdapter<TrackInApp>() {
                 name = action ?: throw Util.missingProperty("name",
                     "action",
                     reader),
-                messageId = messageId ?: throw Util.missingProperty("messageId",
+                campaignId = campaignId ?: throw Util.missingProperty("campaignId",
                     "campaignId",
                     reader),
                 data = data,
@@ -141,7 +141,7 @@ class TrackInAppJsonAdapter(moshi: Moshi) : JsonAdapter<TrackInApp>() {
                 action ?: throw Util.missingProperty("name",
                     "action",
                     reader),
-                messageId ?: throw Util.missingProperty("messageId",
+                campaignId ?: throw Util.missingProperty("campaignId",
                     "campaignId",
                     reader),
                 data,
@@ -170,7 +170,7 @@ class TrackInAppJsonAdapter(moshi: Moshi) : JsonAdapter<TrackInApp>() {
         writer.name("action")
         stringAdapter.toJson(writer, value.name)
         writer.name("campaignId")
-        stringAdapter.toJson(writer, value.messageId)
+        stringAdapter.toJson(writer, value.campaignId)
         writer.name("data")
         nullableMapOfStringStringAdapter.toJson(writer, value.data)
         writer.name("event")
