@@ -46,14 +46,14 @@ internal class NotificationBuilder(
         val primaryAction = holder.primaryAction
         val errorStats = components.errorStatsManager
         try {
-            if (primaryAction != null && !errorStats.hasReachedMaxAttempts(message.messageId, holder.id)) primaryAction()
+            if (primaryAction != null && !errorStats.hasReachedMaxAttempts(message.messageId, holder.step)) primaryAction()
             else holder.secondaryAction()
         } catch (e: Exception) {
-            errorStats.errorStats.put(message.messageId, errorStats.getErrorStat(message).apply { exceptions[holder.id] = e.toString() })
-            errorStats.recordBuildStepError(message, holder.id)
-            return BuildStepResult(holder.id, e)
+            errorStats.errorStats.put(message.messageId, errorStats.getErrorStat(message).apply { exceptions[holder.step] = e.toString() })
+            errorStats.recordBuildStepError(message, holder.step)
+            return BuildStepResult(holder.step, e)
         }
-        return BuildStepResult(holder.id, null)
+        return BuildStepResult(holder.step, null)
     }
 
     @Suppress("DEPRECATION")
