@@ -23,7 +23,7 @@ internal class InAppMessageContentJsonAdapter(moshi: Moshi) : JsonAdapter<InAppM
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(),
       "dragToDismissEnabled")
 
-  private val positionAdapter: JsonAdapter<CardAnimationHelper.Alignment> =
+  private val alignmentAdapter: JsonAdapter<CardAnimationHelper.Alignment> =
       moshi.adapter(CardAnimationHelper.Alignment::class.java, emptySet(), "displayLocation")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
@@ -36,7 +36,7 @@ internal class InAppMessageContentJsonAdapter(moshi: Moshi) : JsonAdapter<InAppM
     var style: InAppMessageStyle? = null
     var displayDuration: Long? = null
     var dragToDismissEnabled: Boolean? = null
-    var position: CardAnimationHelper.Alignment? = null
+    var displayLocation: CardAnimationHelper.Alignment? = null
     var pageHeight: Int? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -50,7 +50,7 @@ internal class InAppMessageContentJsonAdapter(moshi: Moshi) : JsonAdapter<InAppM
             "dragToDismissEnabled", "should_vertical_drag_dismiss", reader)
         // Unlike url, style and duration, an explicit null here throws; only an absent key keeps
         // the default.
-        4 -> position = positionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("displayLocation",
+        4 -> displayLocation = alignmentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("displayLocation",
             "displayLocation", reader)
         5 -> pageHeight = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pageHeight", "pageHeight",
             reader)
@@ -72,7 +72,7 @@ internal class InAppMessageContentJsonAdapter(moshi: Moshi) : JsonAdapter<InAppM
         dragToDismissEnabled = dragToDismissEnabled ?: false,
     )
     // These are assigned only when present, so absent keys keep CENTER_MODAL and 0.
-    position?.let { result.displayLocation = it }
+    displayLocation?.let { result.displayLocation = it }
     pageHeight?.let { result.pageHeight = it }
 
     return result
@@ -93,7 +93,7 @@ internal class InAppMessageContentJsonAdapter(moshi: Moshi) : JsonAdapter<InAppM
     booleanAdapter.toJson(writer, value_.dragToDismissEnabled)
     writer.name("displayLocation")
     // Both body properties are always written, so a write-then-read round trip keeps them.
-    positionAdapter.toJson(writer, value_.displayLocation)
+    alignmentAdapter.toJson(writer, value_.displayLocation)
     writer.name("pageHeight")
     intAdapter.toJson(writer, value_.pageHeight)
     writer.endObject()

@@ -66,7 +66,7 @@ public class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>()
     // These starting values only fill the slots. When a key is absent its mask bit stays set, and
     // the constructor's own default is used instead.
     var isPreview: Boolean? = false
-    var allowDuplicate: Boolean? = false
+    var allowDuplicates: Boolean? = false
     var redisplayStats: InAppMessageRedisplayStats? = null
     var isTriggerChanged: Boolean? = false
     var isDisplayedInSession: Boolean? = false
@@ -126,8 +126,8 @@ public class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>()
           mask = mask and (1 shl 6).inv()
         }
         7 -> {
-          allowDuplicate = booleanAdapter.fromJson(reader)
-          if (allowDuplicate == null) {
+          allowDuplicates = booleanAdapter.fromJson(reader)
+          if (allowDuplicates == null) {
             throw com.squareup.moshi.internal.Util.unexpectedNull("allowDuplicates",
                 "allow_multi_publish", reader)
           }
@@ -180,7 +180,7 @@ public class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>()
           delay = delay,
           tag = tag,
           isPreview = isPreview!!,
-          allowDuplicates = allowDuplicate!!,
+          allowDuplicates = allowDuplicates!!,
           redisplayStats = redisplayStats ?: throw NullPointerException(
               "null cannot be cast to non-null type ir.dorravo.notification.model.InAppMessageRedisplayStats"),
           isTriggerChanged = isTriggerChanged!!,
@@ -209,7 +209,7 @@ public class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>()
           delay,
           tag,
           isPreview,
-          allowDuplicate,
+          allowDuplicates,
           redisplayStats,
           isTriggerChanged,
           isDisplayedInSession,
