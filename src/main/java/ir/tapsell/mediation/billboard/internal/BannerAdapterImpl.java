@@ -29,9 +29,9 @@ public final class BannerAdapterImpl extends BannerAdapter {
     public final LinkedHashMap adIds;
     public final LinkedHashMap containers;
 
-    public BannerAdapterImpl(MediationRequester mediationRequester, ZoneRegistry registry, AdStateObserver observer) {
-        this.requester = mediationRequester;
-        this.zones = registry;
+    public BannerAdapterImpl(MediationRequester requester, ZoneRegistry zones, AdStateObserver observer) {
+        this.requester = requester;
+        this.zones = zones;
         this.adStateObserver = observer;
         this.adIds = new LinkedHashMap();
         this.containers = new LinkedHashMap();

@@ -11,9 +11,9 @@ public final class BannerRequestCallback implements AdRequestCallback {
     public final BannerAdapterImpl adapter;
     public final AdNetworkRequestListener listener;
 
-    public BannerRequestCallback(BannerAdapterImpl bannerAdapterImpl, AdNetworkRequestListener adNetworkRequestListener) {
-        this.adapter = bannerAdapterImpl;
-        this.listener = adNetworkRequestListener;
+    public BannerRequestCallback(BannerAdapterImpl adapter, AdNetworkRequestListener listener) {
+        this.adapter = adapter;
+        this.listener = listener;
     }
 
     @Override

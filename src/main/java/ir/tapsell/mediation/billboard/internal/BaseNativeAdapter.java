@@ -51,9 +51,9 @@ public abstract class BaseNativeAdapter extends NativeAdapter {
                 ExecutorsKt.uiExecutor(new NativeDestroyTask(nativeAdapter, billboardId));
                 // The container entry is dropped right away, while the destroy and clear work is
                 // queued on the UI executor.
-                NativeAdViewContainer remove = (NativeAdViewContainer) nativeAdapter.containers.remove(mediationRequestId);
-                if (remove != null) {
-                    ExecutorsKt.uiExecutor(new NativeContainerClearTask(remove));
+                NativeAdViewContainer container = (NativeAdViewContainer) nativeAdapter.containers.remove(mediationRequestId);
+                if (container != null) {
+                    ExecutorsKt.uiExecutor(new NativeContainerClearTask(container));
                 }
                 unit = Unit.INSTANCE;
             } else {
@@ -70,7 +70,7 @@ public abstract class BaseNativeAdapter extends NativeAdapter {
     }
 
     @Override
-    public final void showAd(String mediationRequestId, NativeAdView abstractNativeAdView, AdOptions.Native options, Activity activity, AdapterAdStateListener.Native listener) {
+    public final void showAd(String mediationRequestId, NativeAdView adView, AdOptions.Native options, Activity activity, AdapterAdStateListener.Native listener) {
         try {
             Unit unit;
             // The mapping is read but kept, so the same ad can still be destroyed after it is
@@ -78,7 +78,7 @@ public abstract class BaseNativeAdapter extends NativeAdapter {
             String billboardId = (String) this.adIds.get(mediationRequestId);
             if (billboardId != null) {
                 BillboardNativeAdapter nativeAdapter = (BillboardNativeAdapter) this;
-                ExecutorsKt.uiExecutor(new NativeShowTask(nativeAdapter, mediationRequestId, billboardId, abstractNativeAdView, listener));
+                ExecutorsKt.uiExecutor(new NativeShowTask(nativeAdapter, mediationRequestId, billboardId, adView, listener));
                 unit = Unit.INSTANCE;
             } else {
                 unit = null;

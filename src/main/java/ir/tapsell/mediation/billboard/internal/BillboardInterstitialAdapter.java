@@ -18,11 +18,11 @@ import kotlin.Unit;
 
 /**
  * Interstitial adapter for the billboard network. It loads through the shared requester and shows
- * ads recorded per zone.
+ * ads recorded per request.
  */
 public final class BillboardInterstitialAdapter extends InterstitialAdapter {
     /**
-     * Maps mediation request id to ad id. showAd can only show a zone that has an entry here.
+     * Maps mediation request id to ad id. showAd can only show a request that has an entry here.
      */
     public final LinkedHashMap adIds;
     public final MediationRequester requester;
@@ -44,10 +44,10 @@ public final class BillboardInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override // ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
-    public final void showAd(String zoneId, AdOptions.Interstitial adProperties, Activity activity, AdapterAdStateListener.Interstitial adListener) {
+    public final void showAd(String mediationRequestId, AdOptions.Interstitial adProperties, Activity activity, AdapterAdStateListener.Interstitial adListener) {
         try {
             Unit unit;
-            String adId = (String) this.adIds.get(zoneId);
+            String adId = (String) this.adIds.get(mediationRequestId);
             if (adId != null) {
                 // Showing is handed to the UI executor, and adListener receives the outcome.
                 ExecutorsKt.uiExecutor(new InterstitialShowTask(this, adId, adListener));
@@ -56,9 +56,9 @@ public final class BillboardInterstitialAdapter extends InterstitialAdapter {
                 unit = null;
             }
             if (unit == null) {
-                // No ad id for the zone means nothing has been recorded for it, so there is
+                // No ad id for the request means nothing has been recorded for it, so there is
                 // nothing to show.
-                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), zoneId);
+                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), mediationRequestId);
             }
         } catch (Throwable throwable) {
             // Rethrown unchanged, so callers see the original exception type.

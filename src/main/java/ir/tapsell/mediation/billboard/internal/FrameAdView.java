@@ -17,12 +17,12 @@ import kotlin.Unit;
 public final class FrameAdView extends BaseAdView {
     public final String adId;
     public AdPresenter presenter;
-    public final String sessionId;
+    public final String mediationId;
 
-    public FrameAdView(AdPresenterHost presenterHost, String adId, String sessionId) {
+    public FrameAdView(AdPresenterHost presenterHost, String adId, String mediationId) {
         super(presenterHost);
         this.adId = adId;
-        this.sessionId = sessionId;
+        this.mediationId = mediationId;
     }
 
     @Override // ir.tapsell.mediation.billboard.internal.BaseAdView

@@ -8,9 +8,9 @@ public final class NativeRequestCallback implements AdRequestCallback {
     public final BaseNativeAdapter adapter;
     public final AdNetworkRequestListener listener;
 
-    public NativeRequestCallback(BaseNativeAdapter adapter, AdNetworkRequestListener adNetworkRequestListener) {
+    public NativeRequestCallback(BaseNativeAdapter adapter, AdNetworkRequestListener listener) {
         this.adapter = adapter;
-        this.listener = adNetworkRequestListener;
+        this.listener = listener;
     }
 
     @Override

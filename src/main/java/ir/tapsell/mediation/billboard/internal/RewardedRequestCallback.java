@@ -18,15 +18,15 @@ public final class RewardedRequestCallback implements AdRequestCallback {
     }
 
     @Override
-    public final void onSuccess(String adId, String responseId) {
+    public final void onSuccess(String mediationId, String billboardId) {
         // The entry is stored before success is reported, so a show call made from the listener
         // finds it.
-        adapter.readyAds.put(adId, responseId);
-        listener.onSuccess(adId, CollectionsKt.emptyList());
+        adapter.readyAds.put(mediationId, billboardId);
+        listener.onSuccess(mediationId, CollectionsKt.emptyList());
     }
 
     @Override
-    public final void onFailure(String adId, String message) {
-        listener.onFailure(adId, message, CollectionsKt.emptyList());
+    public final void onFailure(String mediationId, String message) {
+        listener.onFailure(mediationId, message, CollectionsKt.emptyList());
     }
 }

@@ -25,7 +25,7 @@ public final class ShowAdTask implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        this.adapter.config.observe(this.adId, this.listener);
+        this.adapter.observer.observe(this.adId, this.listener);
         BillboardComponent component = TapsellInternals.INSTANCE.getComponent(BillboardComponent.class);
         component.draw(component.context, this.adId, new FrameLayout(component.context));
         return Unit.INSTANCE;

@@ -20,14 +20,14 @@ import java.util.LinkedHashMap;
  */
 public final class TapsellRewardedAdapter extends RewardedAdapter {
     public final MediationRequester requester;
-    public final ZoneRegistry reporter;
-    public final AdStateObserver config;
+    public final ZoneRegistry zoneRegistry;
+    public final AdStateObserver observer;
     public final LinkedHashMap<String, String> readyAds = new LinkedHashMap<>();
 
-    public TapsellRewardedAdapter(MediationRequester requester, ZoneRegistry reporter, AdStateObserver config) {
+    public TapsellRewardedAdapter(MediationRequester requester, ZoneRegistry zoneRegistry, AdStateObserver observer) {
         this.requester = requester;
-        this.reporter = reporter;
-        this.config = config;
+        this.zoneRegistry = zoneRegistry;
+        this.observer = observer;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class TapsellRewardedAdapter extends RewardedAdapter {
     }
 
     @Override
-    public final void showAd(String zoneId, AdOptions.Rewarded options, Activity activity, AdapterAdStateListener.Rewarded listener) {
-        String adId = readyAds.get(zoneId);
+    public final void showAd(String mediationRequestId, AdOptions.Rewarded options, Activity activity, AdapterAdStateListener.Rewarded listener) {
+        String adId = readyAds.get(mediationRequestId);
         if (adId != null) {
             // Showing happens later on the UI executor, not inside this call.
             ExecutorsKt.uiExecutor(new ShowAdTask(this, adId, listener));
@@ -47,7 +47,7 @@ public final class TapsellRewardedAdapter extends RewardedAdapter {
         // With nothing ready the listener is never called. The caller gets AdNotFoundException
         // instead.
         if (adId == null) {
-            throw sneakyThrow(new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), zoneId));
+            throw sneakyThrow(new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), mediationRequestId));
         }
     }
 
