@@ -18,8 +18,8 @@ import java.util.List;
 public abstract class BaseElement extends BillboardElement {
     public ElementAnimations animation;
 
-    public BaseElement(ElementType type, String id, String name, Size size, Position position, Visibility visibility, TriggerTime showTime, TriggerTime hideTime, boolean flag, OnClick onClick, List children) {
-        super(type, name, id, size, position, visibility, showTime, hideTime, flag, onClick, children);
+    public BaseElement(ElementType type, String id, String tag, Size size, Position position, Visibility visibility, TriggerTime showTime, TriggerTime hideTime, boolean flag, OnClick onClick, List children) {
+        super(type, tag, id, size, position, visibility, showTime, hideTime, flag, onClick, children);
     }
 
     public void applyAnimation(Context context, AnimationCallback callback) {

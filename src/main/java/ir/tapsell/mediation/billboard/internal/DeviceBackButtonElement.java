@@ -18,11 +18,11 @@ import kotlin.collections.CollectionsKt;
  * when the element is activated.
  */
 public final class DeviceBackButtonElement extends BillboardElement {
-    public final ElementRegistry settings;
+    public final ElementRegistry registry;
 
     public DeviceBackButtonElement(String id, Size size, Position position, Visibility visibility, String tag, TriggerTime showTime, TriggerTime hideTime, boolean whileVideoPlaying, OnClick onClick) {
         super(ElementType.DeviceBackButton, tag, id, size, position, visibility, showTime, hideTime, whileVideoPlaying, onClick, CollectionsKt.emptyList());
-        this.settings = ((BillboardHost) host).elementRegistry();
+        this.registry = ((BillboardHost) host).elementRegistry();
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class DeviceBackButtonElement extends BillboardElement {
 
     @Override
     public final void activate(Context context) {
-        BackButtonHandler onActive = new BackButtonHandler(this, context);
+        BackButtonHandler handler = new BackButtonHandler(this, context);
         // The handler is stored under this ad's id in the registry's handler map.
-        BillboardUtils.addToMultiMap(this.settings.handlers, this.adId, onActive);
+        BillboardUtils.addToMultiMap(this.registry.handlers, this.adId, handler);
     }
 
     @Override

@@ -19,8 +19,8 @@ import java.util.Collections;
 public final class ImageElement extends BaseElement {
     public final String url;
 
-    public ImageElement(String id, String name, Size size, Position position, Visibility visibility, TriggerTime showAfter, TriggerTime hideAfter, OnClick onClick, String url) {
-        super(ElementType.Image, id, name, size, position, visibility, showAfter, hideAfter, false, onClick, Collections.emptyList());
+    public ImageElement(String id, String tag, Size size, Position position, Visibility visibility, TriggerTime showAfter, TriggerTime hideAfter, OnClick onClick, String url) {
+        super(ElementType.Image, id, tag, size, position, visibility, showAfter, hideAfter, false, onClick, Collections.emptyList());
         this.url = url;
     }
 

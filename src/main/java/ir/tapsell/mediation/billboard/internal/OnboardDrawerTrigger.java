@@ -9,19 +9,19 @@ import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException;
 public final class OnboardDrawerTrigger {
     public final Context context;
     public final OnboardDrawer drawer;
-    public final AdPageRegistry trigger;
+    public final AdPageRegistry pages;
 
-    public OnboardDrawerTrigger(Context context, OnboardDrawer drawer, AdPageRegistry trigger) {
+    public OnboardDrawerTrigger(Context context, OnboardDrawer drawer, AdPageRegistry pages) {
         this.context = context;
         this.drawer = drawer;
-        this.trigger = trigger;
+        this.pages = pages;
     }
 
     /**
      * Draws the ad registered under adId.
      */
     public final void trigger(String adId) {
-        AdPage page = this.trigger.get(adId);
+        AdPage page = this.pages.get(adId);
         if (page == null) {
             throw createMissingAdException(this, adId);
         }
@@ -29,11 +29,11 @@ public final class OnboardDrawerTrigger {
     }
 
     /**
-     * Returns the exception rather than throwing it. The caller decides when a missing pageId is
+     * Returns the exception rather than throwing it. The caller decides when a missing adId is
      * an error.
      */
-    public static IllegalAdStateException createMissingAdException(OnboardDrawerTrigger owner, String pageId) {
-        return new IllegalAdStateException(BundleCreator.concatThree("No onboard ad was found with the provided id in drawer `", pageId,
+    public static IllegalAdStateException createMissingAdException(OnboardDrawerTrigger owner, String adId) {
+        return new IllegalAdStateException(BundleCreator.concatThree("No onboard ad was found with the provided id in drawer `", adId,
                 "` trigger."));
     }
 }

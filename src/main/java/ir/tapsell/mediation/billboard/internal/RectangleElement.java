@@ -25,7 +25,7 @@ public final class RectangleElement extends BaseElement {
 
     public RectangleElement(
             String id,
-            String name,
+            String tag,
             Size size,
             Position position,
             Visibility visibility,
@@ -36,7 +36,7 @@ public final class RectangleElement extends BaseElement {
             List children,
             int backgroundColor,
             Shape outline) {
-        super(ElementType.Rectangle, id, name, size, position, visibility, showAfter, hideAfter,
+        super(ElementType.Rectangle, id, tag, size, position, visibility, showAfter, hideAfter,
                 autoClose,
                 onClick,
                 children);

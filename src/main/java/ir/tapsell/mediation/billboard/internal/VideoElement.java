@@ -28,8 +28,8 @@ public final class VideoElement extends BaseElement {
     public VideoPlayerController controller;
     public Disposable muteToggles;
 
-    public VideoElement(String id, String name, Size size, Position position, Visibility visibility, TriggerTime showAfter, TriggerTime hideAfter, OnClick onClick, String url) {
-        super(ElementType.Video, id, name, size, position, visibility, showAfter, hideAfter, false, onClick, Collections.emptyList());
+    public VideoElement(String id, String tag, Size size, Position position, Visibility visibility, TriggerTime showAfter, TriggerTime hideAfter, OnClick onClick, String url) {
+        super(ElementType.Video, id, tag, size, position, visibility, showAfter, hideAfter, false, onClick, Collections.emptyList());
         this.url = url;
     }
 

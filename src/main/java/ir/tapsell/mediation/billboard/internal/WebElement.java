@@ -18,8 +18,8 @@ import java.util.Collections;
 public final class WebElement extends BaseElement {
     public final String url;
 
-    public WebElement(String id, String name, Size size, Position position, Visibility visibility, TriggerTime showAfter, TriggerTime hideAfter, OnClick onClick, String url) {
-        super(ElementType.Web, id, name, size, position, visibility, showAfter, hideAfter, false, onClick, Collections.emptyList());
+    public WebElement(String id, String tag, Size size, Position position, Visibility visibility, TriggerTime showAfter, TriggerTime hideAfter, OnClick onClick, String url) {
+        super(ElementType.Web, id, tag, size, position, visibility, showAfter, hideAfter, false, onClick, Collections.emptyList());
         this.url = url;
     }
 

@@ -15,11 +15,11 @@ import kotlin.TuplesKt;
 
 public final class ElementClickHandler {
     public final ElementClickTracker tracker;
-    public final AdActionDispatcher delegate;
+    public final AdActionDispatcher dispatcher;
 
-    public ElementClickHandler(ElementClickTracker impressionTracker, AdActionDispatcher clickDelegate) {
-        this.tracker = impressionTracker;
-        this.delegate = clickDelegate;
+    public ElementClickHandler(ElementClickTracker tracker, AdActionDispatcher dispatcher) {
+        this.tracker = tracker;
+        this.dispatcher = dispatcher;
     }
 
     /**
@@ -33,11 +33,9 @@ public final class ElementClickHandler {
                 "Element clicked",
                 TuplesKt.to("Tag", elementTag),
                 TuplesKt.to("OnClick", onClick.getType()));
-        ElementClickTracker clickTracker = this.tracker;
-        UtilsKt.fetchOrCreate(clickTracker.tagsByAd, adId).accept(elementTag);
+        UtilsKt.fetchOrCreate(tracker.tagsByAd, adId).accept(elementTag);
 
         if (onClick instanceof OnClick.External) {
-            AdActionDispatcher dispatcher = this.delegate;
             Tlog.INSTANCE.trace(BillboardLogTags.TAG, LogTag.INSTANCE.getT_SHOW(), "Triggering ad click");
             // The click is emitted before the link is opened.
             dispatcher.clicks.accept(new AdClick(adId, elementTag));
@@ -46,10 +44,10 @@ public final class ElementClickHandler {
             // Only DISMISS and MUTE do anything; any other internal action is ignored after the
             // tag is recorded.
             if (((OnClick.Internal) onClick).getAction() == OnClick.Internal.Action.DISMISS) {
-                this.delegate.dismiss(adId);
+                this.dispatcher.dismiss(adId);
             } else if (((OnClick.Internal) onClick).getAction() == OnClick.Internal.Action.MUTE) {
                 Tlog.INSTANCE.trace(BillboardLogTags.TAG, LogTag.INSTANCE.getT_SHOW(), "Triggering mute toggle");
-                this.delegate.muteToggles.accept(adId);
+                this.dispatcher.muteToggles.accept(adId);
             }
         }
     }
