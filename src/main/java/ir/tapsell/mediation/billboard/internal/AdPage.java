@@ -28,7 +28,7 @@ public abstract class AdPage {
     public final BillboardComponent component;
     public final FrameLayout container;
     public int pageIndex;
-    public ir.tapsell.mediation.billboard.internal.PageState pageState;
+    public PageState pageState;
     public ConstraintLayout rootLayout;
 
     public abstract void attach(Context context);
@@ -41,16 +41,15 @@ public abstract class AdPage {
         this.adData = adData;
         this.container = container;
         // The billboard component must be registered before any page is constructed.
-        Object component = TapsellInternals.INSTANCE.getComponent(BillboardComponent.class);
+        BillboardComponent component = TapsellInternals.INSTANCE.getComponent(BillboardComponent.class);
         if (component == null) {
             // fail() always throws
             AdapterHelper.fail("Unable to find billboard component in onboard ad");
             throw null;
         }
-        BillboardComponent billboardComponent = (BillboardComponent) component;
-        this.component = billboardComponent;
-        this.adState = ((ComponentBridge) billboardComponent).getAdState();
-        this.pageState = ir.tapsell.mediation.billboard.internal.PageState.INITIATED;
+        this.component = component;
+        this.adState = component.getAdState();
+        this.pageState = PageState.INITIATED;
     }
 
     public final void warnInvalidState(String adId) {
@@ -61,11 +60,11 @@ public abstract class AdPage {
      * Returns the page last handed out by nextPage, at pageIndex - 1, and null before the first.
      * For example, after two nextPage calls pageIndex is 2 and this returns pages[1].
      */
-    public final ir.tapsell.mediation.billboard.internal.Page getPreviousPage() {
+    public final Page getPreviousPage() {
         int i = this.pageIndex;
         Integer valueOf = !(i > 0) ? null : Integer.valueOf(i);
         if (valueOf != null) {
-            return (ir.tapsell.mediation.billboard.internal.Page) this.adData.pages.get(valueOf.intValue() - 1);
+            return this.adData.pages.get(valueOf.intValue() - 1);
         }
         return null;
     }
@@ -75,25 +74,25 @@ public abstract class AdPage {
      */
     public final void draw() throws IllegalAdStateException {
         Unit unit;
-        if (this.pageState != ir.tapsell.mediation.billboard.internal.PageState.INITIATED) {
+        if (this.pageState != PageState.INITIATED) {
             throw new IllegalAdStateException("Received draw call for a " + this.pageState + " ad");
         }
-        ir.tapsell.mediation.billboard.internal.Page nextPage2 = nextPage();
-        if (nextPage2 != null) {
+        Page page = nextPage();
+        if (page != null) {
             // Without a root layout the background and inflate steps are skipped, but render still
             // runs.
             ConstraintLayout constraintLayout = this.rootLayout;
             if (constraintLayout != null) {
-                constraintLayout.setBackgroundColor(nextPage2.backgroundColor);
+                constraintLayout.setBackgroundColor(page.backgroundColor);
             }
-            nextPage2.renderer.render(this.rootLayout, nextPage2.config);
+            page.renderer.render(this.rootLayout, page.config);
             ConstraintLayout constraintLayout2 = this.rootLayout;
             if (constraintLayout2 != null) {
-                nextPage2.inflate(constraintLayout2);
+                page.inflate(constraintLayout2);
             }
-            nextPage2.start();
-            nextPage2.onShow();
-            this.pageState = ir.tapsell.mediation.billboard.internal.PageState.ACTIVE;
+            page.start();
+            page.onShow();
+            this.pageState = PageState.ACTIVE;
             unit = Unit.INSTANCE;
         } else {
             unit = null;
@@ -109,13 +108,13 @@ public abstract class AdPage {
      * Returns pages[pageIndex] and advances. Returns null once every page is used or when the list
      * is empty.
      */
-    public final ir.tapsell.mediation.billboard.internal.Page nextPage() {
+    public final Page nextPage() {
         int i = this.pageIndex;
         Integer valueOf = !(i < this.adData.pages.size()) ? null : Integer.valueOf(i);
         if (valueOf != null) {
             int intValue = valueOf.intValue();
             this.pageIndex++;
-            return (ir.tapsell.mediation.billboard.internal.Page) this.adData.pages.get(intValue);
+            return this.adData.pages.get(intValue);
         }
         return null;
     }

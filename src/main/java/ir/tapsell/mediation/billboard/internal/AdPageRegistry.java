@@ -7,7 +7,6 @@ import helpers.AdapterHelper;
 import ir.tapsell.mediation.ad.AdType;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 public final class AdPageRegistry {
     public final LinkedHashMap pages = new LinkedHashMap();
@@ -17,8 +16,7 @@ public final class AdPageRegistry {
      * again replaces the old page.
      */
     public final void register(String adId, BillboardAdData adData, FrameLayout container) {
-        AdPage interstitialPage;
-        Map map = this.pages;
+        AdPage page;
         AdType adType = adData.adType;
         switch (adType) {
             case PRE_ROLL:
@@ -26,25 +24,25 @@ public final class AdPageRegistry {
                 AdapterHelper.fail("Unsupported ad type received in onBoardAd registration: `PreRoll`.");
                 return;
             case INTERSTITIAL:
-                interstitialPage = new InterstitialPage(adData, container);
+                page = new InterstitialPage(adData, container);
                 break;
             case REWARDED:
-                interstitialPage = new RewardedPage(adData, container);
+                page = new RewardedPage(adData, container);
                 break;
             case BANNER:
-                interstitialPage = new BannerPage(adData, container);
+                page = new BannerPage(adData, container);
                 break;
             case APP_OPEN:
-                interstitialPage = new AppOpenPage(adData, container);
+                page = new AppOpenPage(adData, container);
                 break;
             case NATIVE:
-                interstitialPage = new NativePage(adData, container);
+                page = new NativePage(adData, container);
                 break;
             default:
                 AdapterHelper.unreachable();
                 return;
         }
-        map.put(adId, interstitialPage);
+        pages.put(adId, page);
     }
 
     /**

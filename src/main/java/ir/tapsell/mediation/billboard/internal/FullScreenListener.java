@@ -30,7 +30,7 @@ public final class FullScreenListener {
      * Without a back-button element the press is ignored.
      */
     public final void onBackPressed() {
-        List<BackButtonHandler> handlers = ((BillboardHost) page.component).elementRegistry().handlers.get(page.adData.adId);
+        List<BackButtonHandler> handlers = page.component.elementRegistry().handlers.get(page.adData.adId);
         if (handlers == null) return;
         for (BackButtonHandler handler : handlers) {
             handler.invoke();
