@@ -122,8 +122,8 @@ public abstract class AdPage {
     public final ConstraintLayout createRootLayout() {
         ConstraintLayout constraintLayout = new ConstraintLayout(this.container.getContext());
         constraintLayout.setId(View.generateViewId());
-        // -1 is MATCH_PARENT, so the root fills the container in both directions.
-        constraintLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The root fills the container in both directions.
+        constraintLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return constraintLayout;
     }
 }

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard.internal;
 
 import android.annotation.SuppressLint;
+import android.view.Gravity;
 
 import helpers.AdapterHelper;
 
@@ -15,11 +16,11 @@ public enum Alignment {
         // in right-to-left layouts.
         switch (this) {
             case CENTER:
-                return 17;
+                return Gravity.CENTER;
             case LEFT:
-                return 3;
+                return Gravity.LEFT;
             case RIGHT:
-                return 5;
+                return Gravity.RIGHT;
             default:
                 AdapterHelper.unreachable();
                 return 0;

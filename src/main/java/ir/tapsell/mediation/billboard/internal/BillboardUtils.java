@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard.internal;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,7 @@ public abstract class BillboardUtils {
     }
 
     public static final boolean isLandscape(Context context) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**

@@ -33,7 +33,7 @@ public final class DimOverlay {
         Unit unit;
         ConstraintLayout constraintLayout = this.dimLayout;
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
             for (DimAction action : (ArrayList<DimAction>) config.overlays) {
                 action.apply(this.context);
             }
@@ -62,13 +62,13 @@ public final class DimOverlay {
             } catch (IllegalArgumentException e) {
                 Tlog.INSTANCE.error(LogTag.INSTANCE.getT_UTILS(), "Error trying to parse dim background color", e);
                 // Fixed fallback color when parsing fails.
-                color = -7829368;
+                color = Color.GRAY;
             }
             constraintLayout2.setBackgroundColor(color);
             // The raised elevation draws the dim layer above lower siblings in the parent.
             constraintLayout2.setElevation(25.0f);
             this.dimLayout = constraintLayout2;
-            parent.addView(constraintLayout2, new ConstraintLayout.LayoutParams(-1, -1));
+            parent.addView(constraintLayout2, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
             this.overlayBinder.bind(constraintLayout2, config.overlays);
         }
     }

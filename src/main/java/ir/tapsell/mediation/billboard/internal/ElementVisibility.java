@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.billboard.internal;
 
+import android.view.View;
+
 import kotlin.NoWhenBranchMatchedException;
 
 public enum ElementVisibility {
@@ -13,11 +15,11 @@ public enum ElementVisibility {
     public final int toViewVisibility() {
         switch (this) {
             case VISIBLE:
-                return 0;
+                return View.VISIBLE;
             case INVISIBLE:
-                return 4;
+                return View.INVISIBLE;
             case GONE:
-                return 8;
+                return View.GONE;
             default:
                 throw new NoWhenBranchMatchedException();
         }

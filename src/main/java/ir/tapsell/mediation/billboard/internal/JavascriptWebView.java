@@ -1,7 +1,9 @@
 package ir.tapsell.mediation.billboard.internal;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -13,13 +15,12 @@ import kotlin.collections.ArraysKt;
 public final class JavascriptWebView extends WebView {
     public JavascriptWebView(Context context) {
         super(context);
-        // Gravity 17 is Gravity.CENTER.
-        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, 17));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         getSettings().setJavaScriptEnabled(true);
         setWebChromeClient(new JavascriptChromeClient(this));
         // The cache is cleared on creation, so content is loaded fresh each time.
         clearCache(true);
-        getSettings().setMixedContentMode(0);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         disableInteraction();
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
