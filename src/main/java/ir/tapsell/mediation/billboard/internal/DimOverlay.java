@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ir.tapsell.mediation.core.LogTag;
 import ir.tapsell.mediation.core.internal.log.Tlog;
 
-import java.util.ArrayList;
-
 import kotlin.Unit;
 import kotlin.math.MathKt;
 
@@ -34,7 +32,7 @@ public final class DimOverlay {
         ConstraintLayout constraintLayout = this.dimLayout;
         if (constraintLayout != null) {
             constraintLayout.setVisibility(View.VISIBLE);
-            for (DimAction action : (ArrayList<DimAction>) config.overlays) {
+            for (DimAction action : config.overlays) {
                 action.apply(this.context);
             }
             unit = Unit.INSTANCE;
@@ -42,8 +40,8 @@ public final class DimOverlay {
             unit = null;
         }
         if (unit == null) {
-            ConstraintLayout constraintLayout2 = new ConstraintLayout(this.context);
-            constraintLayout2.setId(View.generateViewId());
+            ConstraintLayout layout = new ConstraintLayout(this.context);
+            layout.setId(View.generateViewId());
             float alpha = config.alpha;
             // Out-of-range alpha falls back to half opacity
             if (!(0.0f <= alpha) || !(alpha <= 1.0f)) {
@@ -64,12 +62,12 @@ public final class DimOverlay {
                 // Fixed fallback color when parsing fails.
                 color = Color.GRAY;
             }
-            constraintLayout2.setBackgroundColor(color);
+            layout.setBackgroundColor(color);
             // The raised elevation draws the dim layer above lower siblings in the parent.
-            constraintLayout2.setElevation(25.0f);
-            this.dimLayout = constraintLayout2;
-            parent.addView(constraintLayout2, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
-            this.overlayBinder.bind(constraintLayout2, config.overlays);
+            layout.setElevation(25.0f);
+            this.dimLayout = layout;
+            parent.addView(layout, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
+            this.overlayBinder.bind(layout, config.overlays);
         }
     }
 }

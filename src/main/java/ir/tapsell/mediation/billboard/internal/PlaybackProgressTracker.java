@@ -6,12 +6,10 @@ import ir.tapsell.mediation.core.internal.TapsellExecutor;
 import ir.tapsell.mediation.core.utils.common.Time;
 import ir.tapsell.mediation.core.utils.common.TimeKt;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Holds at most one pending tick per ad id on a single-thread executor, plus the remaining delays
@@ -30,11 +28,11 @@ public final class PlaybackProgressTracker {
             long progress = player.getCurrentPosition();
             long duration = player.getDuration();
             if (duration > 0) {
-                PlaybackProgress progrs = new PlaybackProgress(progress, duration);
-                ((ArrayList<Function1>) config.progressListeners).forEach(listener -> listener.invoke(progrs));
+                PlaybackProgress playbackProgress = new PlaybackProgress(progress, duration);
+                config.progressListeners.forEach(listener -> listener.invoke(playbackProgress));
             }
             if (duration > 0 && player.getCurrentPosition() >= player.getDuration()) {
-                ((ArrayList<Function0>) config.completeListeners).forEach(Function0::invoke);
+                config.completeListeners.forEach(Function0::invoke);
             }
         }
         // The next tick is scheduled even when the player is not playing, so ticking continues

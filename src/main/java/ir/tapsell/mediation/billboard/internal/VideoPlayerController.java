@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
-import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps an ExoPlayer with position markers, a lazily built progress tracker and three lifecycle
@@ -62,9 +61,9 @@ public final class VideoPlayerController {
         // Lazy, so the progress tracker is created on the first state update that needs it.
         this.progressHolder = LazyKt.lazy(new ProgressHolderInitializer(this));
         this.player.addListener(new VideoPlayerListener(this));
-        ((ArrayList<Function0>) this.config.playingListeners).forEach(playingLifecycle::wait);
-        ((ArrayList<Function0>) this.config.pausedListeners).forEach(pausedLifecycle::wait);
-        ((ArrayList<Function0>) this.config.endedListeners).forEach(endedLifecycle::wait);
+        this.config.playingListeners.forEach(playingLifecycle::wait);
+        this.config.pausedListeners.forEach(pausedLifecycle::wait);
+        this.config.endedListeners.forEach(endedLifecycle::wait);
     }
 
     /**
@@ -117,8 +116,8 @@ public final class VideoPlayerController {
             Handler handler,
             VideoRendererEventListener videoTrackListener,
             AudioRendererEventListener audioTrackListener,
-            TextOutput textPlayback,
-            MetadataOutput metadata) {
+            TextOutput textOutput,
+            MetadataOutput metadataOutput) {
         // Only video and audio renderers are built, so the text and metadata outputs are never
         // used.
         return new MediaCodecRenderer[]{
@@ -132,7 +131,7 @@ public final class VideoPlayerController {
      * is kept after delivery, so it fires again if that position is reached again.
      */
     public static void scheduleMarker(ExoPlayer player, PlaybackProgressTask marker) {
-        player.createMessage((messageType, payload) -> ((Function0) marker.action).invoke())
+        player.createMessage((messageType, payload) -> marker.action.invoke())
                 .setLooper(Looper.getMainLooper())
                 .setPosition(marker.position.toMillis())
                 .setDeleteAfterDelivery(false)

@@ -9,8 +9,6 @@ import androidx.media3.common.VideoSize;
 import ir.tapsell.mediation.core.internal.TapsellException;
 import ir.tapsell.mediation.core.utils.common.TimeKt;
 
-import java.util.ArrayList;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -28,27 +26,27 @@ public final class VideoPlayerListener implements Player.Listener {
     @Override // androidx.media3.common.Player.Listener
     public final void onPlaybackStateChanged(int playbackState) {
         try {
-            PlaybackState playbackState2;
+            PlaybackState newState;
             // Maps the raw player state to the PlaybackState whose ref matches. An unknown value
             // throws.
             PlaybackState[] states = PlaybackState.values();
             int i = 0;
             while (true) {
                 if (i >= states.length) {
-                    playbackState2 = null;
+                    newState = null;
                     break;
                 } else {
-                    playbackState2 = states[i];
-                    if (playbackState2.getRef() == playbackState) {
+                    newState = states[i];
+                    if (newState.getRef() == playbackState) {
                         break;
                     }
                     i++;
                 }
             }
-            if (playbackState2 == null) {
+            if (newState == null) {
                 throw new TapsellException(BundleCreator.concatIntString(playbackState, "Invalid player playback state reference was received: "));
             }
-            if (playbackState2 == PlaybackState.READY) {
+            if (newState == PlaybackState.READY) {
                 VideoPlayerController videoPlayerController = this.controller;
                 long duration = videoPlayerController.player.getDuration();
                 // Runs on every READY report and schedules the quartile tasks each time. For
@@ -59,14 +57,14 @@ public final class VideoPlayerListener implements Player.Listener {
             }
             // A bare READY does not overwrite READY_PAUSED or READY_PLAYING, which come from
             // onPlayWhenReadyChanged. Every other state is stored and announced.
-            if (playbackState2 != PlaybackState.READY || ((this.controller.state != PlaybackState.READY_PAUSED && this.controller.state != PlaybackState.READY_PLAYING) || playbackState2 == PlaybackState.ENDED)) {
-                this.controller.state = playbackState2;
-                for (Function1 function : (ArrayList<Function1>) this.controller.config.stateListeners) {
+            if (newState != PlaybackState.READY || ((this.controller.state != PlaybackState.READY_PAUSED && this.controller.state != PlaybackState.READY_PLAYING) || newState == PlaybackState.ENDED)) {
+                this.controller.state = newState;
+                for (Function1 function : this.controller.config.stateListeners) {
                     function.invoke(this.controller.state);
                 }
             }
             if (this.controller.state == PlaybackState.ENDED) {
-                for (Function0 function : (ArrayList<Function0>) this.controller.config.endedListeners) {
+                for (Function0 function : this.controller.config.endedListeners) {
                     function.invoke();
                 }
                 // Ended listeners run before the player is released.
@@ -85,7 +83,7 @@ public final class VideoPlayerListener implements Player.Listener {
         // Set from playWhenReady alone, even while the player is buffering or idle.
         this.controller.state = playWhenReady ? PlaybackState.READY_PLAYING : PlaybackState.READY_PAUSED;
         (playWhenReady ? this.controller.playingLifecycle : this.controller.pausedLifecycle).complete();
-        for (Function1 function : (ArrayList<Function1>) this.controller.config.stateListeners) {
+        for (Function1 function : this.controller.config.stateListeners) {
             function.invoke(this.controller.state);
         }
         VideoPlayerController.updateProgress(this.controller);
@@ -93,21 +91,21 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onRenderedFirstFrame() {
-        for (Function0 function : (ArrayList<Function0>) this.controller.config.firstFrameListeners) {
+        for (Function0 function : this.controller.config.firstFrameListeners) {
             function.invoke();
         }
     }
 
     @Override // androidx.media3.common.Player.Listener
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        for (Function1 function : (ArrayList<Function1>) this.controller.config.videoSizeListeners) {
+        for (Function1 function : this.controller.config.videoSizeListeners) {
             function.invoke(videoSize);
         }
     }
 
     @Override // androidx.media3.common.Player.Listener
     public final void onPlayerError(PlaybackException error) {
-        for (Function1 function : (ArrayList<Function1>) this.controller.config.errorListeners) {
+        for (Function1 function : this.controller.config.errorListeners) {
             // Each listener gets its own wrapper around the same Media3 error.
             function.invoke(new ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException(error));
         }
