@@ -22,9 +22,8 @@ public final class AlphaAnimator {
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(
                 (it) -> {
-                    AlphaAnimator oThis = this;
                     Object value = it.getAnimatedValue();
-                    oThis.progress = ((Float) (value));
+                    progress = (Float) value;
                     action.invoke();
                 });
         this.animator = valueAnimator;

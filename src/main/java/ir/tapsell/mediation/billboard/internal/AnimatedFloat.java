@@ -20,10 +20,9 @@ public final class AnimatedFloat {
         valueAnimator.setInterpolator(timeInterpolator);
         valueAnimator.addUpdateListener(
                 (it) -> {
-                    AnimatedFloat oThis = this;
                     Object value = it.getAnimatedValue();
                     // noinspection AutoUnboxing
-                    oThis.animatedValue = ((Float) (value));
+                    animatedValue = (Float) value;
                     action.invoke();
                 });
         this.animator = valueAnimator;

@@ -11,7 +11,6 @@ import coil.decode.ImageDecoderDecoder;
 import coil.request.ImageRequest;
 import coil.request.ImageResult;
 
-import kotlin.Unit;
 import kotlinx.coroutines.Deferred;
 
 public final class CoilImageLoader implements BillboardImageLoader {
@@ -19,17 +18,15 @@ public final class CoilImageLoader implements BillboardImageLoader {
 
     public CoilImageLoader(Context context) {
         ImageLoader.Builder builder = new ImageLoader.Builder(context);
-        ComponentRegistry.Builder builder2 = new ComponentRegistry.Builder();
+        ComponentRegistry.Builder components = new ComponentRegistry.Builder();
         // On API 28 and above, ImageDecoder handles animated GIF, WebP and HEIF. Older devices get
         // animated GIF only.
         if (Build.VERSION.SDK_INT >= 28) {
-            builder2.add(new ImageDecoderDecoder.Factory());
+            components.add(new ImageDecoderDecoder.Factory());
         } else {
-            builder2.add(new GifDecoder.Factory());
+            components.add(new GifDecoder.Factory());
         }
-        Unit unit = Unit.INSTANCE;
-        ImageLoader build = builder.components(builder2.build()).build();
-        this.imageLoader = build;
+        this.imageLoader = builder.components(components.build()).build();
     }
 
     @Override
@@ -38,10 +35,10 @@ public final class CoilImageLoader implements BillboardImageLoader {
 
     @Override
     public final void load(ImageView view, String imageUrl, ImageLoadedCallback onLoaded, ImageFailedCallback onFailed) {
-        ImageRequest build = new ImageRequest.Builder(view.getContext()).data(imageUrl).target(view).build();
+        ImageRequest request = new ImageRequest.Builder(view.getContext()).data(imageUrl).target(view).build();
         // The completion handler runs when the job ends, whether it succeeds, fails or is
         // cancelled.
-        Deferred<ImageResult> job = this.imageLoader.enqueue(build).getJob();
+        Deferred<ImageResult> job = this.imageLoader.enqueue(request).getJob();
         job.invokeOnCompletion(new ImageLoadCompletionHandler(job, onLoaded, onFailed));
     }
 }
