@@ -62,9 +62,9 @@ public abstract class AdPage {
      */
     public final Page getPreviousPage() {
         int i = this.pageIndex;
-        Integer valueOf = !(i > 0) ? null : Integer.valueOf(i);
-        if (valueOf != null) {
-            return this.adData.pages.get(valueOf.intValue() - 1);
+        Integer index = !(i > 0) ? null : Integer.valueOf(i);
+        if (index != null) {
+            return this.adData.pages.get(index.intValue() - 1);
         }
         return null;
     }
@@ -110,11 +110,11 @@ public abstract class AdPage {
      */
     public final Page nextPage() {
         int i = this.pageIndex;
-        Integer valueOf = !(i < this.adData.pages.size()) ? null : Integer.valueOf(i);
-        if (valueOf != null) {
-            int intValue = valueOf.intValue();
+        Integer index = !(i < this.adData.pages.size()) ? null : Integer.valueOf(i);
+        if (index != null) {
+            int current = index.intValue();
             this.pageIndex++;
-            return this.adData.pages.get(intValue);
+            return this.adData.pages.get(current);
         }
         return null;
     }

@@ -13,9 +13,9 @@ public abstract class BillboardUtils {
     public static final int sumOfChars(String str) {
         ArrayList chars = new ArrayList(str.length());
 
-        for (int s = 0; s < str.length(); ++s) {
+        for (int i = 0; i < str.length(); ++i) {
             // Each char is stored as its UTF-16 code value.
-            chars.add(Integer.valueOf(str.charAt(s)));
+            chars.add(Integer.valueOf(str.charAt(i)));
         }
 
         return CollectionsKt.sumOfInt((Iterable) chars);

@@ -35,9 +35,9 @@ public final class ColorJsonAdapter extends JsonAdapter {
         try {
             String nextString = reader.nextString();
             result = new Color.Jsonized(ColorParser.parseColor(nextString));
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             result = null;
-            failure = th;
+            failure = error;
         }
         if (failure == null) {
             // On success the Result holds the Color$Jsonized value itself.
